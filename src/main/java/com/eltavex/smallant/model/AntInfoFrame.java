@@ -1,0 +1,101 @@
+package com.eltavex.smallant.model;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.eltavex.smallant.data.Const;
+import com.eltavex.smallant.data.Data;
+import com.eltavex.smallant.extension.ImageEx;
+import com.eltavex.smallant.extension.LabelEx;
+import com.eltavex.smallant.utils.MapReader;
+
+/**
+ * Panel for one ant id that slides into view. It shows "已经解锁" once the hero is owned, otherwise
+ * level and collected-ball progress.
+ */
+public class AntInfoFrame extends Group {
+
+	boolean isShowAntInfo = true;
+	Table table;
+	ImageEx txtFrame0;
+	private Group muban0;
+	private boolean isMoveFinish;
+
+	/**
+	 * Slides the current panel out to y 1000 before building the new one. While the previous
+	 * slide-in is still running, isMoveFinish is false, so the panel is replaced at once without
+	 * sliding out.
+	 */
+	public void setShow(final int id) {
+		if (muban0 != null && isMoveFinish) {
+			isMoveFinish = false;
+			addAction(Actions.sequence(Actions.moveTo(getX(), 1000, 0.5f),
+					Actions.run(new Runnable() {
+
+						@Override
+						public void run() {
+							muban0.remove();
+							muban0 = null;
+							addGroup(id);
+						}
+					})));
+		} else {
+			addGroup(id);
+		}
+
+	}
+
+	/**
+	 * id must be a valid index into Data.isHasHero, Data.collectBall, Const.ANTNEEDLEVEL and
+	 * Const.ANTNEEDBALL.
+	 */
+	private void addGroup(int id) {
+		// Drops any existing panel so only one muban0 is ever attached.
+		if (muban0 != null) {
+			muban0.remove();
+			muban0 = null;
+		}
+		txtFrame0 = new ImageEx("screen/flexmuban0.png");
+
+		muban0 = new Group();
+		muban0.setBounds(0, 0, txtFrame0.getWidth(), txtFrame0.getHeight());
+		muban0.addActor(txtFrame0);
+		if (Data.isHasHero[id]) {
+			LabelEx lable = new LabelEx("已经解锁", LabelEx.FontType.WHITE_18);
+			lable.setColor(Color.valueOf("A5E7E7"));
+			lable.setBounds(100, 0, 131, 100);
+			// centered label, left-aligned lines
+			lable.setAlignment(1, 8);
+			muban0.addActor(lable);
+		} else {
+			LabelEx lable = new LabelEx("达到" + MapReader.getCurrLevel() + "/"
+					+ Const.ANTNEEDLEVEL[id] + "关\n收集" + Data.collectBall[id]
+					+ "/" + Const.ANTNEEDBALL[id] + Const.getXingForId(id)
+					+ "系小灵珠", LabelEx.FontType.WHITE_18);
+			lable.setColor(Color.valueOf("A5E7E7"));
+			lable.setBounds(100, 0, 131, 100);
+			lable.setAlignment(1, 8);
+			muban0.addActor(lable);
+
+		}
+
+		addActor(muban0);
+
+		// The slide-in to y 782 takes 0.5s, and only when it ends can setShow animate the next
+		// change.
+		addAction(Actions.sequence(Actions.moveTo(getX(), 782, 0.5f),
+				Actions.run(new Runnable() {
+
+					@Override
+					public void run() {
+
+						isMoveFinish = true;
+					}
+				})));
+
+	}
+
+	public void addInfoTable(int id, LabelEx label) {
+	}
+}
