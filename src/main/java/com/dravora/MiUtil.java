@@ -13,7 +13,7 @@ import java.util.UUID;
 public class MiUtil{
 
     private static String [] PROP_CODES = new String[]{
-        "chaozhi1.", "zuanshi28.", "zuanshi68", "zuanshi98.", "zuanshi178.", "zuanshi288", "xianshi2."
+        "chaozhi1.", "zuanshi28.", "zuanshi68", "zuanshi98.", "zuanshi178.", "zuanshi288", "xianshi2.", "changxiang20.", "haohua30."
     };
 
     private static Activity mActivity;

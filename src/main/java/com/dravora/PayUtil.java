@@ -58,8 +58,7 @@ public class PayUtil {
     }
 
     public static void pay(Activity context, PayType paytype, IPayCallback callback){
-
-        callback.onPayFinish(false);
+        MiUtil.pay(context, paytype, callback);
     }
 
     public static boolean isKeng(){
