@@ -4,7 +4,9 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * 多行的label
@@ -16,6 +18,7 @@ public class MultiLineLabel extends Label {
     private CharSequence text;          //字体的显示内容
     private int indentationNum;         //字体的缩进次数
     private BitmapFontCache cache;      //字体cache
+    private final GlyphLayout layout = new GlyphLayout();
 
     /**
      * width is the wrap width per line and indentationNum the number of two-space indents before
@@ -53,18 +56,29 @@ public class MultiLineLabel extends Label {
         }
         src.append(text);
 
-        int glyphCount = cache.getFont()
-                .computeVisibleGlyphs(src, 0, src.length(), wrappedLineMaxX);
+        int glyphCount = countFittingChars(src, wrappedLineMaxX);
         // Each pass cuts off as many characters as fit in the width and adds a newline. Example:
         // if 10 fit per line, 25 characters become lines of 10, 10 and 5.
         while (src.length() > glyphCount) {
             dst.append(src.subSequence(0, glyphCount)).append("\n");
             src.delete(0, glyphCount);
-            glyphCount = cache.getFont()
-                    .computeVisibleGlyphs(src, 0, src.length(), wrappedLineMaxX);
+            glyphCount = countFittingChars(src, wrappedLineMaxX);
         }
         dst.append(src);
         return dst;
+    }
+
+    /**
+     * Counts the leading characters of str that fit in width at the font's current scale.
+     */
+    private int countFittingChars(CharSequence str, float width) {
+        int count = 0;
+        while (count < str.length()) {
+            layout.setText(cache.getFont(), str, 0, count + 1, Color.WHITE, 0, Align.left, false, null);
+            if (layout.width > width) break;
+            count++;
+        }
+        return count;
     }
 
     @Override
@@ -81,13 +95,13 @@ public class MultiLineLabel extends Label {
         if (hackFontScale) {
             // The scale is set on the font only while wrapping, so lines are measured at the
             // label's scale.
-            font.setScale(getFontScaleX(), getFontScaleY());
+            font.getData().setScale(getFontScaleX(), getFontScaleY());
         }
         super.setText(generateText(newText, indentationNum, lineWidth));
 
         if (hackFontScale) {
             // The font is shared with the cache, so its original scale is put back.
-            font.setScale(oldScaleX, oldScaleY);
+            font.getData().setScale(oldScaleX, oldScaleY);
         }
     }
 

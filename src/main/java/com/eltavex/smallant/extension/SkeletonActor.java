@@ -135,7 +135,7 @@ public class SkeletonActor extends ActorEx {
         Array<TrackEntry> tracks = animationState.getTracks();
         for (int i = 0; i < tracks.size; i++) {
             TrackEntry current = tracks.get(i);
-            current.setTime(time);
+            current.setTrackTime(time);
         }
     }
 

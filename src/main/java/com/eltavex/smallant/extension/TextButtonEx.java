@@ -59,7 +59,7 @@ public class TextButtonEx extends TextButton {
 		return ex;
 	}
 
-	private static Drawable getGrayDrawable(TextureRegion upTr) {
+	static Drawable getGrayDrawable(TextureRegion upTr) {
 
 		Sprite sprite = new Sprite(upTr);
 		// The gray colour is multiplied into the texture's colours, darkening the pressed image.

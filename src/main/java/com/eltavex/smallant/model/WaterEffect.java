@@ -3,6 +3,7 @@ package com.eltavex.smallant.model;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.eltavex.smallant.extension.AnimEx;
 import com.eltavex.smallant.extension.ImageEx;
@@ -12,7 +13,6 @@ import com.eltavex.smallant.screen.GameScreen;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveToAligned;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleBy;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
 public class WaterEffect extends Group{
@@ -112,7 +112,7 @@ public class WaterEffect extends Group{
 
             // Scales the little bubble from 1x to 2.05x in 0.2 s and fades it in 0.2 s. Only then
             // does it start the 10-frame break, which lasts about 1 s at 0.1 s a frame.
-            littleBuddle.addAction(sequence(scaleBy(1.05f, 1.05f, 0.2f), fadeOut(0.2f), run(new Runnable() {
+            littleBuddle.addAction(sequence(Actions.scaleBy(1.05f, 1.05f, 0.2f), fadeOut(0.2f), run(new Runnable() {
                 @Override
                 public void run() {
                             icebreak = new AnimEx("aniRes/iceBreak/", 10, ".png", 0.1f, Animation.PlayMode.NORMAL);

@@ -6,7 +6,7 @@ import com.eltavex.smallant.extension.TextureEx;
 
 public class DecipherRes
 {
-	public static boolean isEncrypt = true;
+	public static boolean isEncrypt = false;
 	private static String Key = "jicent";
 	private static Pixmap pixmap = null;
 	private static byte[] allBytes = null;

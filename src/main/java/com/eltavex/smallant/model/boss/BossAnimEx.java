@@ -87,7 +87,7 @@ public abstract class BossAnimEx extends ActorEx {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         if (currAnim!=null) {
-            TextureRegion frame = currAnim.getKeyFrame(timer);
+            TextureRegion frame = (TextureRegion) currAnim.getKeyFrame(timer);
             // The scale is applied to the offset as well as the frame size, so the sprite scales
             // about the actor position.
             float dx =  getX()+offsetX*scale;

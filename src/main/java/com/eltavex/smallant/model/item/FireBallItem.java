@@ -41,7 +41,7 @@ public class FireBallItem extends Item {
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         // The frame extends 10 px past each side and 10 px above the actor's bounds.
-        batch.draw(anim.getKeyFrame(timer), getX()-10, getY(), getWidth()+20, getHeight()+10);
+        batch.draw((TextureRegion) anim.getKeyFrame(timer), getX()-10, getY(), getWidth()+20, getHeight()+10);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class UnKnowItem extends Item {
 	public void draw(Batch batch, float parentAlpha) {
 		Color color = getColor();
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-		batch.draw(animation.getKeyFrame(timer),getX(),getY(),getWidth(),getHeight());
+		batch.draw((TextureRegion) animation.getKeyFrame(timer),getX(),getY(),getWidth(),getHeight());
 	}
 
 	@Override

@@ -7,13 +7,12 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
 import com.eltavex.smallant.data.Data;
 import com.eltavex.smallant.utils.GdxUtil;
 import com.eltavex.smallant.utils.SPUtil;
 import com.eltavex.smallant.utils.SoundUtil;
-
-import java.io.IOException;
 
 /**
  *   打砖块 游戏中容器类
@@ -86,6 +85,10 @@ public class GameContent extends Group {
 		public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 			return false;
 		}
+
+		@Override
+		public void pinchStop() {
+		}
 	};
 	GestureDetector gestureDetector = new GestureDetector(gl);
 
@@ -153,7 +156,7 @@ public class GameContent extends Group {
 				}
 			}
 
-		} catch (IOException e) {
+		} catch (SerializationException e) {
 			// If the read fails, every cell stays 0 and the board has no bricks.
 			e.printStackTrace();
 		}
