@@ -1,8 +1,14 @@
 package com.dravora;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Handler;
 import android.telephony.TelephonyManager;
+
+import com.eltavex.smallant.extension.HttpUtil;
+
+import java.net.URLEncoder;
 
 public class Util {
 
@@ -23,5 +29,51 @@ public class Util {
             return 3;
         }
         return 0;
+    }
+
+    /**
+     * 检查新版本. On its own thread, sends the installed versionName to the server and reads back
+     * the newest version; only when that is newer is a dialog posted through handler. Any failure,
+     * such as an unreachable server, leaves it silent.
+     */
+    public static void checkNewVersion(final Activity activity, final Handler handler) {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    String current = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+                    final String newest = HttpUtil.get(HttpUtil.versionUrl + "?current=" + URLEncoder.encode(current, "UTF-8"));
+                    if (newest == null || !isNewer(newest.trim(), current)) {
+                        return;
+                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            new AlertDialog.Builder(activity)
+                                    .setTitle("发现新版本")
+                                    .setMessage("游戏已有新版本 " + newest.trim() + "，请到应用商店更新。")
+                                    .setPositiveButton("知道了", null)
+                                    .show();
+                        }
+                    });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }.start();
+    }
+
+    // 按点分的数字逐段比较版本号, e.g. "1.10" is newer than "1.9"
+    private static boolean isNewer(String newest, String current) {
+        String[] a = newest.split("\\.");
+        String[] b = current.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x > y;
+            }
+        }
+        return false;
     }
 }
