@@ -4,7 +4,9 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class CheckBoxEx extends CheckBox{	
@@ -20,6 +22,14 @@ public class CheckBoxEx extends CheckBox{
 		super("", new CheckBoxStyle (new TextureRegionDrawable(new TextureRegion(offT)),
 				 new TextureRegionDrawable(new TextureRegion(onT)),
 				 new BitmapFont(), Color.WHITE));
+		// libGDX 1.11 toggles a clicked button without calling setChecked(boolean), so the
+		// subclasses' override is handed the new state here.
+		addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				setChecked(isChecked());
+			}
+		});
 	}
 	
 	
