@@ -59,7 +59,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class Phone {
 	public static final int WIDTH = 540, HEIGHT = 960;
 	private static final long FRAME_NANOS = 1000000000L / 60;
-	/** The game's server, stood in on this machine at the address HttpUtil uses by default. */
+	/** The game's server, stood in on this machine. */
 	public static GameServer server;
 
 	private ActivityController<MainActivity> controller;
@@ -187,13 +187,15 @@ public class Phone {
 		idle();
 	}
 
+	/** Starts the server stand-in on a free port of this machine and points the app's setting at it. */
 	public static GameServer server() {
 		if (server == null) {
 			try {
-				server = new GameServer().start(GameServer.DEFAULT_PORT);
+				server = new GameServer().start(0);
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
+			System.setProperty("smallant.server", "http://127.0.0.1:" + server.getPort());
 		}
 		return server;
 	}
