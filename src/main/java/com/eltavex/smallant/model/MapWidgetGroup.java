@@ -325,7 +325,7 @@ public class MapWidgetGroup extends Group {
 	}
 	/**
 	 * "00:00" means a reward can be claimed. "--:--" means today's rewards are all claimed, which
-	 * is true once onlineTimeIndex is the last index of Const.ONLINETIME.
+	 * is true once onlineTimeIndex is past the last index of Const.ONLINETIME.
 	 */
 	class OnlineRewardBtn extends ButtonExC {
 		public OnlineRewardBtn() {
@@ -363,7 +363,7 @@ public class MapWidgetGroup extends Group {
 					else ToastUtil.show("时间还没到哦，过一会再来吧");
 				}
 			});
-			if(Data.onlineTimeIndex == Const.ONLINETIME.length-1){
+			if(Data.onlineTimeIndex == Const.ONLINETIME.length){
 				isOnlineOk = true;
 				timerLab.setText("--:--");
 			}
