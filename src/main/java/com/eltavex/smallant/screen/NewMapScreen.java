@@ -148,7 +148,7 @@ public class NewMapScreen extends FatherScreen {
 			// Adds 17 ms per frame, roughly one frame at 60 fps, so curTime is only an estimate
 			// between re-reads.
 			curTime += 17;
-			long lastSysRuntime = Data.lastSystemRuntimes;
+			long lastSysRuntime = Data.lastPowerRunTimer;
 			long curSysRuntime = System.nanoTime();
 			Data.isReduceLife = true;
 			long timeCha = curTime - Data.lastPowerTime;
@@ -195,6 +195,7 @@ public class NewMapScreen extends FatherScreen {
 				resumeLife.setPosition(169, 875, Align.center);
 			}
 		} else {
+			Data.isReduceLife = false;
 			if (resumeLife != null) {
 				if (Data.power >= 10) {
 					resumeLife.remove();
