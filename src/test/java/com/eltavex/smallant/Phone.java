@@ -187,7 +187,10 @@ public class Phone {
 		idle();
 	}
 
-	/** Starts the server stand-in on a free port of this machine and points the app's setting at it. */
+	/**
+	 * Starts the server stand-in on a free port of this machine and points the app's settings at it:
+	 * the game's server, and the network clock, which reads the Date header of any answer.
+	 */
 	public static GameServer server() {
 		if (server == null) {
 			try {
@@ -196,6 +199,7 @@ public class Phone {
 				throw new IllegalStateException(e);
 			}
 			System.setProperty("smallant.server", "http://127.0.0.1:" + server.getPort());
+			System.setProperty("smallant.time", "http://127.0.0.1:" + server.getPort() + "/");
 		}
 		return server;
 	}

@@ -52,7 +52,8 @@ public class LoginTimeUtils {
     public static void getTime() {
         // 获取网络时间可以使用Net.HttpRequest。如：
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
-        httpRequest.setUrl("http://www.baidu.com");
+        // Any server's Date header serves; the system property "smallant.time" points it elsewhere.
+        httpRequest.setUrl(System.getProperty("smallant.time", "http://www.baidu.com"));
         // 发送消息
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             // 当应用程序收到Http响应时就会执行
