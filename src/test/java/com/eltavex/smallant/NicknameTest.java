@@ -1,0 +1,54 @@
+package com.eltavex.smallant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.eltavex.smallant.extension.HttpUtil;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NicknameTest {
+	@Test
+	public void blankAndHeldNamesAreRefusedAndAFreeOneIsTaken() {
+		// Another player already holds "Ant1".
+		Phone.server();
+		HttpUtil.nameCheck(null, "Ant1");
+		Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false; "
+				+ "pref teach4=false; pref teach5=false; pref teach6=false; pref teach8=false");
+		phone.pref("lastLoginTime", System.currentTimeMillis() + "L");
+		phone.step("stars 9");
+		phone.step("wait 8000");
+		phone.step("tap 270,775");
+		// The server serves this same version: nothing is announced.
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		phone.step("wait 1000");
+		phone.step("tap 50,240");
+		assertEquals(Arrays.asList("Dialog_GetName"), phone.dialogs());
+		phone.step("wait 1000");
+		phone.step("tap 450,555");
+		assertEquals("请输入角色名称", phone.toast());
+		phone.step("tap 240,555");
+		phone.step("text Ant1");
+		phone.step("tap 450,555");
+		phone.step("wait 1000");
+		assertEquals("该名字已经有人使用了，请换其他名字吧！", phone.toast());
+		assertEquals(Arrays.asList("Dialog_GetName"), phone.dialogs());
+		// A random name is free.
+		phone.step("tap 55,555");
+		phone.step("tap 450,555");
+		phone.step("wait 1000");
+		assertEquals("恭喜名字可以使用", phone.toast());
+		assertEquals(Collections.emptyList(), phone.dialogs());
+		assertTrue(phone.preferences().getString("name", "").matches("蚂蚁\\d{1,7}"));
+		phone.step("tap 50,240");
+		assertEquals("LoadingScreen", phone.screen());
+	}
+}
