@@ -63,14 +63,14 @@ public class Dialog_GetName extends DialogEx {
 									// Only "use" saves the name to Data.name and SPUtil and closes
 									// the dialog. Any result other than the three known ones is
 									// reported as a network failure.
-									if (resultStr.equals("repeat")) {
+									if ("repeat".equals(resultStr)) {
 										ToastUtil.show("该名字已经有人使用了，请换其他名字吧！");
-									} else if (resultStr.equals("use")) {
+									} else if ("use".equals(resultStr)) {
 										ToastUtil.show("恭喜名字可以使用");
 										SPUtil.commit("name",
 												Data.name = inputName);
 										hide();
-									} else if (resultStr.equals("sensitive")) {
+									} else if ("sensitive".equals(resultStr)) {
 										ToastUtil.show("该名字中有敏感词汇或特殊符号，请换其他名字吧！");
 									} else {
 										ToastUtil.show("获取数据失败，请检查网络设置！");
