@@ -1972,7 +1972,9 @@ public class ItemControl extends GroupEx {
 		ItemKind kind = item.kind;
 		int itemIndex = getTargetIndex(item);
 		int num = (itemIndex + 1) * 100;
+		screen.topWidget.setSumScore(num);
 		screen.whitePoint.addPoint(item.getX(), item.getY() + screen.boardY, num);
+		screen.topWidget.updateScoreBar();
 		screen.skillBtns.changeState(1,item.kind.ordinal());
 		Vector2 targetOnScreen = screen.target.getTargetVector2(itemIndex);
 		if (targetOnScreen != null && !screen.target.isComplete()) {
