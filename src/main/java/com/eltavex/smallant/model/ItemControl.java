@@ -2660,7 +2660,7 @@ public class ItemControl extends GroupEx {
 				// Shows the button preview once, after a touchDown that reset lastCol/lastRow to
 				// -1.
 				if (lastCol == -1 && lastRow == -1) {
-					lastCol = (int)((x - 18) /screen.GRID_WIDTH);
+					lastCol = (int)((x) /screen.GRID_WIDTH);
 					lastRow = (int)((y) /screen.GRID_HEIGHT);
 					lastCol = getSafeNum(lastCol);
 					lastRow = getSafeNum(lastRow);
@@ -2673,7 +2673,7 @@ public class ItemControl extends GroupEx {
 		@Override
 		public void touchDragged(InputEvent event, float x, float y, int pointer) {
 			if (pointer == 0 && (screen.propBtn.getChoosenBtn() != PropEffectKind.nullBtn)) {
-				int col = (int)((x - 20) /screen.GRID_WIDTH);
+				int col = (int)((x) /screen.GRID_WIDTH);
 				int row = (int)((y) /screen.GRID_HEIGHT);
 				col = getSafeNum(col);
 				row = getSafeNum(row);
