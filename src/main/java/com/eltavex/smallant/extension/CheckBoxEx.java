@@ -4,7 +4,9 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class CheckBoxEx extends CheckBox{	
@@ -20,6 +22,14 @@ public class CheckBoxEx extends CheckBox{
 		super("", new CheckBoxStyle (new TextureRegionDrawable(new TextureRegion(offT)),
 				 new TextureRegionDrawable(new TextureRegion(onT)),
 				 new BitmapFont(), Color.WHITE));
+		// A click toggles the box through Button's package-private setChecked, which a subclass
+		// cannot override, so the new state is handed on to the public setChecked here.
+		addListener(new ClickListener() {
+			@Override
+			public void clicked(InputEvent event, float x, float y) {
+				setChecked(isChecked());
+			}
+		});
 	}
 	
 	
