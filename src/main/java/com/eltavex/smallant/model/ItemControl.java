@@ -1972,7 +1972,9 @@ public class ItemControl extends GroupEx {
 		ItemKind kind = item.kind;
 		int itemIndex = getTargetIndex(item);
 		int num = (itemIndex + 1) * 100;
+		screen.topWidget.setSumScore(num);
 		screen.whitePoint.addPoint(item.getX(), item.getY() + screen.boardY, num);
+		screen.topWidget.updateScoreBar();
 		screen.skillBtns.changeState(1,item.kind.ordinal());
 		Vector2 targetOnScreen = screen.target.getTargetVector2(itemIndex);
 		if (targetOnScreen != null && !screen.target.isComplete()) {
@@ -2658,7 +2660,7 @@ public class ItemControl extends GroupEx {
 				// Shows the button preview once, after a touchDown that reset lastCol/lastRow to
 				// -1.
 				if (lastCol == -1 && lastRow == -1) {
-					lastCol = (int)((x - 18) /screen.GRID_WIDTH);
+					lastCol = (int)((x) /screen.GRID_WIDTH);
 					lastRow = (int)((y) /screen.GRID_HEIGHT);
 					lastCol = getSafeNum(lastCol);
 					lastRow = getSafeNum(lastRow);
@@ -2671,7 +2673,7 @@ public class ItemControl extends GroupEx {
 		@Override
 		public void touchDragged(InputEvent event, float x, float y, int pointer) {
 			if (pointer == 0 && (screen.propBtn.getChoosenBtn() != PropEffectKind.nullBtn)) {
-				int col = (int)((x - 20) /screen.GRID_WIDTH);
+				int col = (int)((x) /screen.GRID_WIDTH);
 				int row = (int)((y) /screen.GRID_HEIGHT);
 				col = getSafeNum(col);
 				row = getSafeNum(row);
