@@ -328,9 +328,9 @@ public class Target extends Group{
 			data = datas.get(i);
 			switch (data.getIndex()) {
 			case 9:
-				// The random value includes both ends. For example, itemNum 3 picks
-				// itemKinds[6..9].
-				int ran = MathUtils.random(0, screen.itemNum) + 6;
+				// One jelly colour of those in play. For example, itemNum 3 picks
+				// itemKinds[6..8].
+				int ran = MathUtils.random(0, screen.itemNum - 1) + 6;
 				k = screen.itemKinds[ran];
 				break;
 			case 11:

@@ -262,7 +262,7 @@ public class GameScreen extends FatherScreen {
         Data.col = 8;
         itemKinds = Item.ItemKind.values();
         //判断是否是引导章节
-        if (levelName <= 5 && Data.curkind.ordinal() <= 6) {
+        if (levelName <= 5 && Data.curkind.ordinal() < 6) {
             isGuideLevel = true;
         } else {
             isGuideLevel = false;

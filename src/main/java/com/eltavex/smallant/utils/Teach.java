@@ -26,7 +26,6 @@ import com.eltavex.smallant.extension.NineImg;
 import com.eltavex.smallant.extension.NormalBtnEx;
 import com.eltavex.smallant.extension.SkeletonActor;
 import com.eltavex.smallant.model.dialog.Dialog_RoleSkill;
-import com.eltavex.smallant.model.dialog.Dialog_Start;
 import com.eltavex.smallant.model.load.ToGame;
 import com.eltavex.smallant.screen.ChooseHeroScreen;
 import com.eltavex.smallant.screen.FatherScreen;
@@ -245,7 +244,6 @@ public class Teach {
 				break;
 			case 2:
 				hitActor = mapScreen.levelmap;
-				new Dialog_Start(1).show(mapScreen.curStage);
 				nextDone = NextDone.Show;
 				break;
 			case 3:
