@@ -1,0 +1,31 @@
+package com.eltavex.smallant.level;
+
+import static org.junit.Assert.assertEquals;
+
+import com.eltavex.smallant.Phone;
+import com.eltavex.smallant.screen.GameScreen;
+import com.eltavex.smallant.utils.MapReader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class BossLevelTest {
+	@Test
+	public void theBossLevelIsWonWhenTheBossHasNoLifeLeft() {
+		Phone phone = new Phone(false);
+		phone.pref("lastLoginTime", System.currentTimeMillis() + "L");
+		Player.steps(phone, "pref isStoryScreen=false; pref isJustInMap=false; pref teach1=false; pref teach2=false;"
+				+ " pref teach3=false; pref teach4=false; pref teach5=false; pref teach6=false; pref teach7=false;"
+				+ " pref teach8=false; stars 9; wait 7000; tap 270,775; wait 2500; tap 153,427; wait 1000; tap 270,680");
+		Player.play(phone, true);
+		GameScreen game = (GameScreen) phone.current();
+		assertEquals(10, game.levelName);
+		assertEquals(0, game.levelBoss.getBossLife());
+		assertEquals(Collections.singletonList("Dialog_PassGame"), phone.dialogs());
+		assertEquals(11, MapReader.getCurrLevel());
+	}
+}
