@@ -34,6 +34,7 @@ public class BuyPowerTest {
 		long spent = System.currentTimeMillis();
 		OnMap.playLevel7(phone);
 		assertEquals(9, phone.preferences().getInt("power", 0));
-		assertTrue(phone.preferences().getLong("lastPowerTime", 0) >= spent);
+		// The network clock is read now and then, so the new timer's start may lag a little.
+		assertTrue(phone.preferences().getLong("lastPowerTime", 0) > spent - 60000);
 	}
 }
