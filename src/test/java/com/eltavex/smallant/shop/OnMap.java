@@ -11,8 +11,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** A player past level 6 on the map (shop and gift shown), tutorials and today's sign-in done. */
-class OnMap {
+public class OnMap {
 	static Phone open(String... prefs) {
+		return open(6, prefs);
+	}
+
+	/** A player past level stars on the map, tutorials and today's sign-in done. */
+	public static Phone open(int stars, String... prefs) {
 		Phone phone = new Phone(false);
 		phone.step("pref isStoryScreen=false");
 		for (int i = 1; i <= 13; i++) {
@@ -22,7 +27,7 @@ class OnMap {
 		for (String pref : prefs) {
 			phone.step("pref " + pref);
 		}
-		phone.step("stars 6");
+		phone.step("stars " + stars);
 		phone.step("wait 7000");
 		phone.step("tap 270,775");
 		phone.step("wait 1000");
