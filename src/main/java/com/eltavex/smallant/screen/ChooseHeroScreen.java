@@ -68,6 +68,7 @@ public class ChooseHeroScreen extends FatherScreen {
     public boolean isFront;
     public boolean isNext;
     private Sound cSound;
+    private Timer.Task musicTask;
 
 
     @Override
@@ -379,6 +380,7 @@ public class ChooseHeroScreen extends FatherScreen {
                 if ((delayTimer += delta) > 0.5f) {
                     rotation(degrees, delayTimer);
                     degrees = 0;
+                    delayTimer = 0;
                 }
             }
         }
@@ -560,11 +562,12 @@ public class ChooseHeroScreen extends FatherScreen {
             cSound = SoundUtil.playSound("ant" + id + "Bs");
 
             final Music music1 = SoundUtil.getMusic();
-            // Background music is paused during the voice and resumed 6 s later, unless something
-            // has already restarted it.
+            // Background music is paused during the voice and resumed 6 s after the latest voice,
+            // unless something has already restarted it.
             if (music1 != null)
                 music1.pause();
-            Timer.schedule(new Timer.Task() {
+            if (musicTask != null) musicTask.cancel();
+            musicTask = Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
                     if (music1 != null && !music1.isPlaying())

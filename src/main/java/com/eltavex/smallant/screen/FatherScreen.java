@@ -55,9 +55,9 @@ public abstract class FatherScreen extends ScreenAdapter {
         guideGroup = new Group();
         curStage.addActor(guideGroup);
         input = new InputMultiplexer();
-        // curStage is added before dialogStage, so it is offered each input event first.
-        input.addProcessor(curStage);
+        // dialogStage is drawn above curStage, so it is offered each input event first.
         input.addProcessor(dialogStage);
+        input.addProcessor(curStage);
         Gdx.input.setInputProcessor(input);
 
         if (Const.DEBUGLINE) {

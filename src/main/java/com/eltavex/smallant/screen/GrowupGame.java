@@ -122,6 +122,9 @@ public class GrowupGame extends FatherScreen {
         frontStage.addActor(hint);
         itemControl.clearList();
         itemControl.remove();
+        // A fresh item control takes the old one's place, below the UI frame.
+        itemControl = new ItemControl4(this, itemNum);
+        mainGroup.addActorAfter(frontStage, itemControl);
     }
 
     public void setReset(boolean isReset) {

@@ -60,7 +60,7 @@ public class ActionFactory {
 
 		TemporalAction actBig = scaleTo(minScale, minScale, duration);
 		// 随机动作的初始时间
-		actBig.setTime(MathUtils.random(0f, actBig.getDuration()) * 2f);
+		actBig.setTime(MathUtils.random(0f, actBig.getDuration()));
 		act.addAction(forever(sequence(actBig, scaleTo(maxScale, maxScale, duration))));
 	}
 

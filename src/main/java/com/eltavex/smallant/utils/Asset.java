@@ -13,6 +13,8 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.TextureAtlasData;
@@ -427,7 +429,13 @@ public class Asset {
         keys = particleMap.keys();
         for (String key : keys) {
             ParticleEffectPool tempPool = particleMap.get(key);
-            tempPool.obtain().dispose();
+            // A pooled copy does not own its textures, so they are disposed through its sprites,
+            // which it shares with the pool's template that loaded them.
+            for (ParticleEmitter emitter : tempPool.obtain().getEmitters()) {
+                for (Sprite sprite : emitter.getSprites()) {
+                    sprite.getTexture().dispose();
+                }
+            }
             tempPool.clear();
         }
         particleMap.clear();

@@ -63,8 +63,9 @@ public class LoginTimeUtils {
                 String strDate = httpResponse.getHeader("Date").toString();
                 // 转换获取的网络时间
                 Date date = new Date(strDate);
-                Data.isConectInternet = true;
+                // The time is stored before the flag that tells readers it is there.
                 Data.InternetTime = date.getTime();
+                Data.isConectInternet = true;
             }
 
             @Override

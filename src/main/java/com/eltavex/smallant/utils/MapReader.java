@@ -26,6 +26,13 @@ public class MapReader {
 			json = (JSONObject) jsonTokener.nextValue();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			// A local copy that no longer parses is read from the bundled file instead; the next
+			// write replaces it.
+			try {
+				json = new JSONObject(assetFile.readString());
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 

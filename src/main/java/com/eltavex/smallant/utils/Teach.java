@@ -847,10 +847,10 @@ public class Teach {
 		Skel skel = (Skel)TableManager.getInstance().getData("skel", id);
 		final SkeletonActor skeletonActor = new SkeletonActor(MyUtil.concat("teach/", skel.getFileName(), ".atlas"), skel.getFileName(), true);
 		skeletonActor.setTouchable(Touchable.disabled);
-		// A skeleton with a non-zero size only gets the fade-and-remove action and is not placed
-		// or added here. Otherwise it is placed, added to showGroup, faded out over 0.6 s and then
-		// removed.
+		// A skeleton with a non-zero size is only placed and added to showGroup. Otherwise it is
+		// also scaled, turned and tinted. Either way it fades out over 0.6 s and is then removed.
 		if (skeletonActor.getWidth() != 0 && skeletonActor.getHeight() != 0) {
+			skeletonActor.setPosition(skel.getCoors()[0], skel.getCoors()[1]);
 			skeletonActor.addAction(Actions.sequence(Actions.fadeOut(0.6f), Actions.run(new Runnable() {
 				
 				@Override
@@ -858,6 +858,7 @@ public class Teach {
 					skeletonActor.remove();
 				}
 			})));
+			teach.showGroup.addActor(skeletonActor);
 		} else {
 			skeletonActor.setPosition(skel.getCoors()[0], skel.getCoors()[1]);
 			skeletonActor.setScale(skel.getScale());
