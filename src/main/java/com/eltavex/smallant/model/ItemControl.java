@@ -1320,8 +1320,9 @@ public class ItemControl extends GroupEx {
 		for (int i = 1; i < randGrids.length; i++) {
 			randGrids[i] = new GridPoint2(MathUtils.random(0, 7), MathUtils.random(0, 7));
 			for (int j = 0; j < i; j++) {
-				while (randGrids[i] == randGrids[j]) {
+				if (randGrids[i].equals(randGrids[j])) {
 					i--;
+					break;
 				}
 			}
 		}
@@ -1825,12 +1826,12 @@ public class ItemControl extends GroupEx {
 					int randRow = MathUtils.random(Data.row - 1);
 					item = itemArr[randCol][randRow];
 					if (item.getKind().ordinal() < 5) {
-						add2SameList(itemSameList, new GridPoint2(randCol, randRow), item);
 						if (itemSameList.size() == dealNums - balllistsize) {
 							WaterEffect waterEffect = new WaterEffect(screen, item.getX() + 50, item.getY() + 32, randCol, randRow, true, false);
 							break;
 						}
 						WaterEffect waterEffect = new WaterEffect(screen, item.getX() + 50, item.getY() + 32, randCol, randRow, false, false);
+						add2SameList(itemSameList, new GridPoint2(randCol, randRow), item);
 						screen.mainGroup.addActor(waterEffect);
 					}
 				}
@@ -1924,7 +1925,6 @@ public class ItemControl extends GroupEx {
 					int randRow = MathUtils.random(Data.row - 1);
 					item = itemArr[randCol][randRow];
 					if (item.getKind().ordinal() < 5) {
-						add2SameList(itemSameList, new GridPoint2(randCol, randRow), item);
 						if (itemSameList.size() == dealNums - icelistsize) {
 							SoilEffect soilEffect = new SoilEffect(screen, item.getX() + 18, 960, item.getX(), item.getY(), randCol, randRow, true, false);
 							break;
@@ -2975,6 +2975,7 @@ public class ItemControl extends GroupEx {
 		case item2:
 		case item3:
 		case item4:
+		case item5:
 			item = new NormalItem(screen, i, j, kind, 1);
 			break;
 		case jellyItem0:
@@ -2982,6 +2983,7 @@ public class ItemControl extends GroupEx {
 		case jellyItem2:
 		case jellyItem3:
 		case jellyItem4:
+		case jellyItem5:
 			item = new JellyItem(screen, i, j, kind, remainder);
 			break;
 		case stone:
@@ -3135,6 +3137,7 @@ public class ItemControl extends GroupEx {
 		// Reshuffle: waits for swapped items to arrive, then searches again. After more than 2 s
 		// without a move the reshuffle stops, and the game ends if no bombs are left. Otherwise
 		// searchQueue is cleared, because searchPoint appends to it, and another reshuffle starts.
+		// A move found restarts the 2 s for the next reshuffle.
 		if (isResetItem) {
 			isResetItem = resetItem();
 			resetTimer += delta;
@@ -3154,6 +3157,8 @@ public class ItemControl extends GroupEx {
 						searchQueue.clear();
 						checkReset();
 					}
+				}else {
+					resetTimer = 0;
 				}
 			}
 		}
@@ -3377,7 +3382,7 @@ public class ItemControl extends GroupEx {
 	}
 	/**
 	 * Appends every live plain, bomb and unknown cell to searchQueue and shuffles them, then
-	 * returns the first plain item (item0..4) that has a group of 2 or more. On success the queue
+	 * returns the first plain item (item0..5) that has a group of 2 or more. On success the queue
 	 * is cleared; on failure the candidates are left in it for changePosition.
 	 */
 	private GridPoint2 searchPoint() {
@@ -3398,7 +3403,7 @@ public class ItemControl extends GroupEx {
 		for (int i = 0, length = searchQueue.size(); i < length; i++) {
 			GridPoint2 point = searchQueue.get(i);
 			ItemKind kind = itemArr[point.x][point.y].getKind();
-			if (kind == ItemKind.item0 || kind == ItemKind.item1 || kind == ItemKind.item2 || kind == ItemKind.item3 || kind == ItemKind.item4) {
+			if (kind == ItemKind.item0 || kind == ItemKind.item1 || kind == ItemKind.item2 || kind == ItemKind.item3 || kind == ItemKind.item4 || kind == ItemKind.item5) {
 				if (queryAuto(point, false)) {
 					searchQueue.clear();
 					return point;

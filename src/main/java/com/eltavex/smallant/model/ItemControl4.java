@@ -566,7 +566,7 @@ public class ItemControl4 extends Group {
 // 开始处理item（正常消除，或道具消除）
 			if (itemSameList.size() >= 2) {
 				dealItemSame(itemSameList);
-			} else if (itemSameList.size() == 1 && screen.growupWidget.isHaveBomb()) {
+			} else if (itemSameList.size() == 1 && screen.growupWidget.isHaveBomb() && !(itemArr[col][row] instanceof PropItem)) {
 				screen.growupWidget.bombReduce();
 				dealItemSame(itemSameList);
 			} else {

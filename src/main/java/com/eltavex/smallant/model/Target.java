@@ -218,10 +218,10 @@ public class Target extends Group{
 			}
 			
 			// In boss levels num can pass targetCount and the label stops changing. Otherwise, for
-			// example, the 10th of 10 shows "10/10", then a check mark replaces the counter.
+			// example, the 10th of 10 shows "10/10", then a check mark replaces the counter once.
 			if(num<targetCount){
 				currNum.setText(num+"/"+targetCount);
-			}else if(num>=targetCount && !screen.isBoss){
+			}else if(num>=targetCount && !screen.isBoss && currNum.hasParent()){
 				//达到目标
 				num=targetCount;
 				currNum.setText(num+"/"+targetCount);
