@@ -10,6 +10,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.eltavex.smallant.extension.HttpUtil;
 import com.eltavex.smallant.screen.GrowupGame;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GrowupTest {
 	@Test
-	public void aRunEndsSavesItsScoreAndTheRankListPinsThePlayersRow() {
+	public void aRunEndsSavesItsScoreAndTheRankListPinsThePlayersRow() throws IOException {
 		// Bob is on the board already.
 		Phone.server();
 		HttpUtil.getDataFromServer(HttpUtil.infoUrl, null, "Bob", "90000", "30");
@@ -58,6 +64,25 @@ public class GrowupTest {
 		awaitRank(phone);
 		phone.step("wait 2000");
 		assertEquals("网络连接异常，请检查网络连接", phone.toast());
+		// Once more, and the server's list does not hold the player: the own row, sent last, is pinned.
+		HttpServer top = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		top.createContext("/", exchange -> {
+			byte[] body = ("[{\"id\":\"1\",\"name\":\"Bob\",\"ptype\":\"30\",\"score\":\"90000\"},"
+					+ "{\"id\":\"150\",\"name\":\"Ant\",\"ptype\":\"10\",\"score\":\"100\"}]").getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		top.start();
+		HttpUtil.infoUrl = "http://127.0.0.1:" + top.getAddress().getPort() + "/rank";
+		phone.step("tap 334,752");
+		phone.step("wait 1000");
+		awaitRank(phone);
+		phone.step("wait 2000");
+		texts = texts(phone.current().curStage.getRoot(), new ArrayList<String>());
+		assertEquals(1, Collections.frequency(texts, "Ant"));
+		assertTrue(texts.contains("未上榜"));
+		top.stop(0);
 		phone.step("tap 184,752");
 		phone.step("wait 4000");
 		assertEquals("NewMapScreen", phone.screen());

@@ -69,7 +69,12 @@ public class Dialog_GetName extends DialogEx {
 										ToastUtil.show("恭喜名字可以使用");
 										SPUtil.commit("name",
 												Data.name = inputName);
-										hide();
+										Gdx.app.postRunnable(new Runnable() {
+											@Override
+											public void run() {
+												hide();
+											}
+										});
 									} else if ("sensitive".equals(resultStr)) {
 										ToastUtil.show("该名字中有敏感词汇或特殊符号，请换其他名字吧！");
 									} else {

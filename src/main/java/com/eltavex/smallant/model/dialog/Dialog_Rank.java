@@ -143,9 +143,10 @@ public class Dialog_Rank extends DialogEx {
                         Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
-                                // Holds the last listed entry whose name equals Data.name. Later
-                                // matches overwrite earlier ones.
-                                JSONObject my = null;
+                                // Starts as the array's last element, the player's own row, which
+                                // also comes when the player is not listed. The last listed entry
+                                // whose name equals Data.name replaces it.
+                                JSONObject my = array.optJSONObject(array.length() - 1);
                                 // The bound is length() - 1, so the last array element never
                                 // becomes a list row. For example, 11 elements give 10 rows.
                                 for (int i = 0; i < array.length() - 1; i++) {

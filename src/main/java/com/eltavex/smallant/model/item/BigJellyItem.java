@@ -29,7 +29,7 @@ public class BigJellyItem extends Item {
             setBounds(col * screen.GRID_WIDTH, row * screen.GRID_HEIGHT, screen.GRID_WIDTH * 2, screen.GRID_HEIGHT * 2);
             // The bottom-centre origin keeps the selection squash-and-stretch anchored at the
             // cell's base.
-            setOrigin(getWidth() / 2, 0);
+            setOrigin(screen.GRID_WIDTH / 2, 0);
             // The main part is brought to the front so the body it draws covers the neighbouring
             // parts.
             toFront();

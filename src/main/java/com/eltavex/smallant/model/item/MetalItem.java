@@ -81,7 +81,7 @@ public class MetalItem extends Item {
 
 		// 绘制方块贴图
 		if (isChoosen) {
-			batch.draw(brickT1, getX(), getY(), getWidth(), getHeight());
+			batch.draw(brickT1, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
 		} else {
 			batch.draw(brickT0, getX(), getY(), getWidth(), getHeight());
 		}
