@@ -77,7 +77,7 @@ public class JellyItem extends Item {
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         // The brick is drawn first so the jelly overlay lands on top. brickT1 is the chosen look.
         if (isChoosen)
-            batch.draw(brickT1, getX(), getY(), getWidth(), getHeight());
+            batch.draw(brickT1, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
         else
             batch.draw(brickT0, getX(), getY(), getWidth(), getHeight());
 
