@@ -191,11 +191,13 @@ public abstract class ButtonEx extends Group {
 	public void setPosition(float x, float y) {
 		super.setPosition(x, y);
 		touchBounds.setPosition(x, y);
+		lastX = Float.NaN;
 	}
 
 	public void moveBy(float x, float y) {
 		super.moveBy(x, y);
 		touchBounds.setPosition(getX(), getY());
+		lastX = Float.NaN;
 	}
 
 	public void setSize(float width, float height) {
@@ -276,6 +278,7 @@ public abstract class ButtonEx extends Group {
 
 	public void setTouchBounds(float[] vertices) {
 		touchBounds.setVertices(vertices);
+		lastX = Float.NaN;
 	}
 
 	public Actor hit(float x, float y, boolean touchable) {
@@ -283,7 +286,7 @@ public abstract class ButtonEx extends Group {
 		float tempX = getX() + x;
 		float tempY = getY() + y;
 		// The result is cached per parent-space point, so repeated hit tests at the same point
-		// skip the polygon test.
+		// skip the polygon test; moving the button or its bounds clears the cache.
 		if (lastX != tempX || lastY != tempY) {
 			lastX = tempX;
 			lastY = tempY;

@@ -2,12 +2,12 @@ package com.eltavex.smallant.extension;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.eltavex.smallant.utils.Asset;
 
 public class CheckBoxEx extends CheckBox{	
 	
@@ -18,10 +18,10 @@ public class CheckBoxEx extends CheckBox{
 	 */
 	public CheckBoxEx(Texture offT, Texture onT) {
 		// The label text is empty, so only the two box images show; the style still needs a font,
-		// here a new default BitmapFont.
+		// here the shared default font from Asset.
 		super("", new CheckBoxStyle (new TextureRegionDrawable(new TextureRegion(offT)),
 				 new TextureRegionDrawable(new TextureRegion(onT)),
-				 new BitmapFont(), Color.WHITE));
+				 Asset.getInst().getBitmapFont("default"), Color.WHITE));
 		// libGDX 1.11 toggles a clicked button without calling setChecked(boolean), so the
 		// subclasses' override is handed the new state here.
 		addListener(new ClickListener() {

@@ -100,7 +100,7 @@ public class JSONArrayEx {
      */
     public Object remove(Object object) {
         for (int i = 0; i < values.size(); i++) {
-            if (object.toString().equals(values.get(i).toString())) {
+            if (values.get(i) != null && object.toString().equals(values.get(i).toString())) {
                 return values.remove(i);
             }
         }
@@ -114,7 +114,7 @@ public class JSONArrayEx {
      * @return 被删除的元素
      */
     public Object removeByIndex(int index) {
-        if (index > values.size()) {
+        if (index >= values.size()) {
             throw new IllegalArgumentException("数组越界");
         } else {
             return values.remove(index);
@@ -128,9 +128,9 @@ public class JSONArrayEx {
      * @return 是否在List中
      */
     public boolean contains(Object object) {
-        // Same toString comparison as remove.
+        // Same toString comparison as remove; null slots never match.
         for (int i = 0; i < values.size(); i++) {
-            if (values.get(i).toString().equals(object.toString())) {
+            if (values.get(i) != null && values.get(i).toString().equals(object.toString())) {
                 return true;
             }
         }
@@ -204,9 +204,13 @@ public class JSONArrayEx {
     }
 
     public boolean getBoolean(int index) {
+        Object obj = get(index);
+        if (obj instanceof Boolean) {
+            return (Boolean) obj;
+        }
         int result = getInt(index);
 
-        // Only exactly 1 counts as true.
+        // Otherwise only exactly 1 counts as true.
         if (result == 1) {
             return true;
         }
@@ -216,14 +220,14 @@ public class JSONArrayEx {
     public int getInt(int index) {
         Object obj = get(index);
 
-        // Accepts a JsonValue or an Integer; any other stored type fails the cast.
-        return (obj instanceof JsonValue) ? ((JsonValue) obj).asInt() : (Integer) obj;
+        // Accepts a JsonValue or any Number; any other stored type fails the cast.
+        return (obj instanceof JsonValue) ? ((JsonValue) obj).asInt() : ((Number) obj).intValue();
     }
 
     public long getLong(int index) {
         Object obj = get(index);
 
-        return (obj instanceof JsonValue) ? ((JsonValue) obj).asLong() : (Long) obj;
+        return (obj instanceof JsonValue) ? ((JsonValue) obj).asLong() : ((Number) obj).longValue();
     }
 
     public String getString(int index) {
@@ -267,7 +271,14 @@ public class JSONArrayEx {
         try {
             stringer.array();
             for (Object value : values) {
-                stringer.value(value);
+                // Nested containers are written as JSON, not as quoted text.
+                if (value instanceof JSONObjectEx) {
+                    ((JSONObjectEx) value).writeTo(stringer);
+                } else if (value instanceof JSONArrayEx) {
+                    ((JSONArrayEx) value).writeTo(stringer);
+                } else {
+                    stringer.value(value);
+                }
             }
             stringer.endArray();
         } catch (JSONException e) {

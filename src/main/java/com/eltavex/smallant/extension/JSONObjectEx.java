@@ -149,8 +149,8 @@ public class JSONObjectEx {
     public double getDouble(String name) {
         Object value = get(name);
         double result;
-        // A missing name throws on unboxing, and the value must be a Double.
-        result = (Double) value;
+        // A missing name throws, and the value must be a number.
+        result = ((Number) value).doubleValue();
         return result;
     }
 
@@ -260,7 +260,15 @@ public class JSONObjectEx {
             stringer.object();
             // Output key order follows HashMap iteration.
             for (Map.Entry<String, Object> entry : nameValuePairs.entrySet()) {
-                stringer.key(entry.getKey()).value(entry.getValue());
+                stringer.key(entry.getKey());
+                // Nested containers are written as JSON, not as quoted text.
+                if (entry.getValue() instanceof JSONObjectEx) {
+                    ((JSONObjectEx) entry.getValue()).writeTo(stringer);
+                } else if (entry.getValue() instanceof JSONArrayEx) {
+                    ((JSONArrayEx) entry.getValue()).writeTo(stringer);
+                } else {
+                    stringer.value(entry.getValue());
+                }
             }
             stringer.endObject();
         } catch (JSONException e) {

@@ -36,6 +36,7 @@ public class SkeletonActor extends ActorEx {
     public TrackEntry currTrack;// 当前动画
     boolean isRemoveonFinsh = false;// 是否在完成时删除
     Runnable finshRun;
+    boolean finshDone;// 当前动画的结束已处理
 
     /**
      * This constructor leaves isInit false, so draw and act do nothing until setFile runs.
@@ -146,12 +147,14 @@ public class SkeletonActor extends ActorEx {
             return;
 
         animationState.update(delta);
+        // The root bone starts each frame from its setup scale, so only the animation's own scale
+        // keys, and not last frame's product, are multiplied by the actor scale below.
+        rootBone.setScale(rootBone.getData().getScaleX(), rootBone.getData().getScaleY());
         animationState.apply(skeleton);
 
         float scaleX = getScaleX();
         float scaleY = getScaleY();
-        // Actor scale is pushed to the root bone only while it differs from 1. Setting it back to
-        // 1 leaves the root bone at its last scale.
+        // Actor scale is pushed to the root bone only while it differs from 1.
         if (scaleX != 1 || scaleY != 1) {
             float rootScaleX = rootBone.getScaleX();
             float rootScaleY = rootBone.getScaleY();
@@ -175,8 +178,9 @@ public class SkeletonActor extends ActorEx {
         // frame.
         skeleton.updateWorldTransform();
 
-        // 结束后执行逻辑
-        if (skelIsComplete(currName)) {
+        // 结束后执行逻辑 (once per animation)
+        if (!finshDone && skelIsComplete(currName)) {
+            finshDone = true;
             if (finshRun != null) {
                 finshRun.run();
             }
@@ -220,6 +224,7 @@ public class SkeletonActor extends ActorEx {
 
         currTrack = animationState.setAnimation(0, name, loop);
         currName = name;
+        finshDone = false;
     }
 
     /**
@@ -231,6 +236,7 @@ public class SkeletonActor extends ActorEx {
         animationState.setAnimation(0, name1, false);// 执行一个
         currTrack = animationState.addAnimation(0, name2, true, 0);// 衔接另一个
         currName = name2;
+        finshDone = false;
     }
 
     /**
