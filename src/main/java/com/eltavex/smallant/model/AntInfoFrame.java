@@ -24,8 +24,8 @@ public class AntInfoFrame extends Group {
 
 	/**
 	 * Slides the current panel out to y 1000 before building the new one. While the previous
-	 * slide-in is still running, isMoveFinish is false, so the panel is replaced at once without
-	 * sliding out.
+	 * slide-in or slide-out is still running, isMoveFinish is false, so that move is dropped and
+	 * the panel is replaced at once without sliding out.
 	 */
 	public void setShow(final int id) {
 		if (muban0 != null && isMoveFinish) {
@@ -41,6 +41,7 @@ public class AntInfoFrame extends Group {
 						}
 					})));
 		} else {
+			clearActions();
 			addGroup(id);
 		}
 

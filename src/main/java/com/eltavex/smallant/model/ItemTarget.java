@@ -10,7 +10,7 @@ import com.eltavex.smallant.utils.Asset;
 public class ItemTarget extends Image{
 
 	private TextureRegionDrawable drawable0, drawable1;
-	private float timer;
+	private float timer, differ = MathUtils.random(2, 4);
 	
 	private boolean isPlay, isShowFirst;
 	private int playTimes;
@@ -58,13 +58,12 @@ public class ItemTarget extends Image{
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		// An integer from 2 to 4 is drawn again every frame, so the idle wait is checked against a
-		// fresh threshold each frame.
-		float differ = MathUtils.random(2, 4);
+		// The idle wait is an integer from 2 to 4 s, drawn again as each blink starts.
 		timer+=delta;
 		if(!isPlay){
 			if(timer>differ){
 				timer = 0;
+				differ = MathUtils.random(2, 4);
 				// A blink shows drawable1 first.
 				isPlay = true;
 				setDrawable(drawable1);

@@ -48,6 +48,7 @@ import com.eltavex.smallant.utils.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Map screen overlay: a top bar with the power and gem counts, plus side buttons that unlock by
@@ -345,6 +346,8 @@ public class MapWidgetGroup extends Group {
 			timerLab.setBounds(0, 0, getWidth(), 10);
 			timerLabGroup.addActor(timerLab);
 			addActor(timerLabGroup);
+			// It formats a duration, so no time-zone offset may shift it.
+			simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 			addListener(new ClickListener(){
 				@Override
 				public void clicked(InputEvent event, float x, float y) {

@@ -245,6 +245,7 @@ public class NewLevelMap extends Group {
 
     public void setMoveGroupsFac(float v) {
         frist.setFac(v);
+        frist.upData();
         normalize();
     }
 
@@ -416,9 +417,11 @@ public class NewLevelMap extends Group {
             if (MapReader.getCurrLevel() % 5 != 0) {
                 int x = 0;
                 // The avatar stands on the first button with no stars. normalTouxiang is shared by
-                // all plates, and only the plate at 0.25 sets it.
+                // all plates, and only the plate at 0.25 sets it; one left by a plate leaving in
+                // the same frame goes first.
                 for (x = 0; x < levelButtons.length; x++) {
                     if (levelButtons[x].starNum == 0) {
+                        if (normalTouxiang != null) normalTouxiang.remove();
                         normalTouxiang = new ImageEx("screen/touxiang" + Data.heroId + ".png");
                         normalTouxiang.setPosition(levelButtons[x].getX() + levelButtons[x].getWidth() / 2,
                                 levelButtons[x].getY() + levelButtons[x].getHeight(), Align.bottom);
@@ -441,6 +444,7 @@ public class NewLevelMap extends Group {
                 // A boss shows only when the current level is a multiple of 5 on this plate.
                 // Multiples of 10 use FXXAnimEx, the rest LZZAnimEx.
                 if (levelButtons[i].levelId % 5 == 0 && levelButtons[i].levelId == MapReader.getCurrLevel()) {
+                    if (bossAnimEx != null) bossAnimEx.remove();
                     if (levelButtons[i].levelId % 10 == 0) {
                         bossAnimEx = new FXXAnimEx();
                     } else {
@@ -467,13 +471,15 @@ public class NewLevelMap extends Group {
             } else {
                 return;
             }
-            if (normalTouxiang != null) {
+            // Only this plate's own avatar and boss go; those a plate arriving in the same frame
+            // has just built stay.
+            if (normalTouxiang != null && normalTouxiang.getParent() == this) {
                 // The avatar shrinks out over 0.2 s, but the field clears at once, so the null
                 // check in setAutoOpen sees no avatar.
                 normalTouxiang.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.2F), Actions.removeActor()));
                 normalTouxiang = null;
             }
-            if (bossAnimEx != null) {
+            if (bossAnimEx != null && bossAnimEx.getParent() == this) {
                 bossAnimEx.remove();
                 bossAnimEx = null;
             }

@@ -40,9 +40,8 @@ public class PointEffect extends Group {
 			x = positionX;
 			y = positionY;
 			this.score = score;
-			// Both arguments are ints, so the int overload applies and scale is exactly 0 or 1;
-			// the shrink step below only acts when it is 1.
-			scale = MathUtils.random(0, 1);
+			// A random scale from 0 to 1; the shrink step below acts while it is above 0.1.
+			scale = MathUtils.random(0f, 1f);
 			setScale(scale, scale);
 			isMove = false;
 			timer = 0;

@@ -613,8 +613,8 @@ public class PropButton extends Group {
             MultiLineLabel lineLabel = new MultiLineLabel(propInfo[index - 1], 0, 300, Asset.getInst().getAllFont(propInfo[index - 1], 20), Color.WHITE);
             lineLabel.setTouchable(Touchable.disabled);
             // 1920/2 - 270 puts the icon and text at y 690.
-            propImg.setPosition(150 - buttonPos[index][0], 1920 / 2 - 270);
-            lineLabel.setPosition(propImg.getWidth() + 150 - buttonPos[index][0], 1920 / 2 - 270);
+            propImg.setPosition(150 - buttonPos[index - 1][0], 1920 / 2 - 270);
+            lineLabel.setPosition(propImg.getWidth() + 150 - buttonPos[index - 1][0], 1920 / 2 - 270);
             addActor(propImg);
             addActor(lineLabel);
         }

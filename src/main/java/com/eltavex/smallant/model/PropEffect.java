@@ -14,6 +14,7 @@ import com.eltavex.smallant.screen.GameScreen;
 import com.eltavex.smallant.screen.GrowupGame;
 import com.eltavex.smallant.utils.Asset;
 import com.eltavex.smallant.utils.GdxUtil;
+import com.eltavex.smallant.utils.MyMath;
 
 import java.util.List;
 
@@ -175,8 +176,7 @@ public class PropEffect extends Group {
 				image.setBounds(31 + originX, originY - 10
 						+ screen.boardY, 100, 20);
 				image.setOrigin(0, 10);
-				image.setRotation((float) (Math.atan2(targetPos.x - originX,
-						targetPos.y - originY) * screen.factor));
+				image.setRotation(MyMath.getAngle(originX, originY, targetPos.x, targetPos.y));
 				image.setScale(0.0f);
 				image.addAction(Actions.sequence(Actions.parallel(Actions
 						.scaleTo(1.2f, 1.2f, 0.1f), Actions.moveTo(targetPos.x,

@@ -50,13 +50,12 @@ public class ScoreBar extends Actor {
 					index = 100;
 				}
 				float currWidth = sumWitdh * (index / 100f);
-				// The setter clamps limitWidth to sumWitdh, so the else branch runs only when the
-				// target is full.
-				if (limitWidth < sumWitdh) {
+				// The step never passes the target width, which the setter clamps to sumWitdh.
+				if (currWidth < limitWidth) {
 					scoreBarRegion.setRegionWidth((int) currWidth);
 					screen.lightStar(index);
 				} else {
-					scoreBarRegion.setRegionWidth((int) sumWitdh);
+					scoreBarRegion.setRegionWidth((int) limitWidth);
 					screen.lightStar(index);
 				}
 			} else {

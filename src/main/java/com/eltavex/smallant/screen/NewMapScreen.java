@@ -19,6 +19,7 @@ import com.eltavex.smallant.utils.Teach;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Map screen. Each show() runs at most one of these, in priority order: the energy stone dialog, a
@@ -206,6 +207,10 @@ public class NewMapScreen extends FatherScreen {
 	}
 
 	SimpleDateFormat sf = new SimpleDateFormat("mm:ss");
+	{
+		// It formats a duration, so no time-zone offset may shift it.
+		sf.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 	public LabelEx resumeLife;
 
 	@Override
