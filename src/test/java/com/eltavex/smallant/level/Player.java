@@ -18,7 +18,11 @@ class Player {
 
 	/** To win, taps the group worth most to the goals; to lose, the one worth least. */
 	static void play(Phone phone, boolean win) {
-		GameScreen game = arrive(phone);
+		play(phone, arrive(phone), win);
+	}
+
+	/** Plays a level that has opened already. */
+	static void play(Phone phone, GameScreen game, boolean win) {
 		for (int wait = 0; phone.dialogs().isEmpty() && wait < 300; wait++) {
 			if (game.itemControl.isCouldTouch() && game.topWidget.getStepNum() > 0) {
 				tapGroup(phone, game, win);
