@@ -271,14 +271,7 @@ public class JSONArrayEx {
         try {
             stringer.array();
             for (Object value : values) {
-                // Nested containers are written as JSON, not as quoted text.
-                if (value instanceof JSONObjectEx) {
-                    ((JSONObjectEx) value).writeTo(stringer);
-                } else if (value instanceof JSONArrayEx) {
-                    ((JSONArrayEx) value).writeTo(stringer);
-                } else {
-                    stringer.value(value);
-                }
+                JSONObjectEx.writeValue(stringer, value);
             }
             stringer.endArray();
         } catch (JSONException e) {

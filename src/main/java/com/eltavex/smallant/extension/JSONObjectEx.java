@@ -260,19 +260,22 @@ public class JSONObjectEx {
             stringer.object();
             // Output key order follows HashMap iteration.
             for (Map.Entry<String, Object> entry : nameValuePairs.entrySet()) {
-                stringer.key(entry.getKey());
-                // Nested containers are written as JSON, not as quoted text.
-                if (entry.getValue() instanceof JSONObjectEx) {
-                    ((JSONObjectEx) entry.getValue()).writeTo(stringer);
-                } else if (entry.getValue() instanceof JSONArrayEx) {
-                    ((JSONArrayEx) entry.getValue()).writeTo(stringer);
-                } else {
-                    stringer.value(entry.getValue());
-                }
+                writeValue(stringer.key(entry.getKey()), entry.getValue());
             }
             stringer.endObject();
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Nested containers are written as JSON, not as quoted text. */
+    static void writeValue(JSONStringer stringer, Object value) throws JSONException {
+        if (value instanceof JSONObjectEx) {
+            ((JSONObjectEx) value).writeTo(stringer);
+        } else if (value instanceof JSONArrayEx) {
+            ((JSONArrayEx) value).writeTo(stringer);
+        } else {
+            stringer.value(value);
         }
     }
 }
