@@ -35,7 +35,7 @@ public class Const {
 	/**
 	 * 体力恢复单位
 	 */
-	public static final long POWRE_UNIT = 1;
+	public static final long POWER_UNIT = 1;
 	
 	//购买生命水晶
 	public static int[] lifeItems = new int[]{1, 4, 8, 16};//打折买的个数

@@ -39,7 +39,7 @@ public class Data {
 	public static long lastPowerRunTimer; // 上一次累积的时间
 	public static int crazyscore;
 	public static boolean notClear;
-	public static boolean fristIntoMap;
+	public static boolean firstIntoMap;
 	public static boolean isnewRecord;
 	public static int heroId;
 	public static boolean isStoryScreen;
@@ -62,7 +62,7 @@ public class Data {
 	public static final boolean isAloneCrazyGame = false;
 	
 	// 网络状态
-	public static boolean isConectInternet;
+	public static boolean isConnectInternet;
 	public static long InternetTime;
 	static {
 		// Const.TESTMODE is read while this block runs, so it must be set before Data is first
@@ -99,7 +99,7 @@ public class Data {
 		crazyscore = SPUtil.getDataFormSp("crazyscore", 0);
 		// Not loaded from storage, so both are true at every launch.
 		isnewRecord = true;
-		fristIntoMap = true;
+		firstIntoMap = true;
 		isBuyGift = SPUtil.getDataFormSp("isBuyGift", false);
 		isGetReward = SPUtil.getDataFormSp("isGetReward", false);
 		lastGetReward = SPUtil.getDataFormSp("lastGetReward", 1);

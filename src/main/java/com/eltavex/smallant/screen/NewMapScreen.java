@@ -139,7 +139,7 @@ public class NewMapScreen extends FatherScreen {
 	public void getCurTime() {
 		curTime = System.currentTimeMillis();
 		LoginTimeUtils.getTime();
-		if (Data.isConectInternet) {
+		if (Data.isConnectInternet) {
 			curTime = Data.InternetTime;
 		}
 	}

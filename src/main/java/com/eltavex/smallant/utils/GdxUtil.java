@@ -209,7 +209,7 @@ public class GdxUtil {
 
             // 确定体力是逐渐恢复了再保存时间 并进去减时间模式
             if (!Data.isReduceLife) {
-                if (Data.isConectInternet) {// 如果当前有网络
+                if (Data.isConnectInternet) {// 如果当前有网络
                     Data.lastPowerTime = Data.InternetTime;
                 } else {// 如果当前无网络
                     Data.lastPowerTime = System.currentTimeMillis();

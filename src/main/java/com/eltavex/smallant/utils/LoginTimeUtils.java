@@ -65,17 +65,17 @@ public class LoginTimeUtils {
                 Date date = new Date(strDate);
                 // The time is stored before the flag that tells readers it is there.
                 Data.InternetTime = date.getTime();
-                Data.isConectInternet = true;
+                Data.isConnectInternet = true;
             }
 
             @Override
             public void failed(Throwable t) {
-                Data.isConectInternet = false;
+                Data.isConnectInternet = false;
             }
 
             @Override
             public void cancelled() {
-                Data.isConectInternet = false;
+                Data.isConnectInternet = false;
             }
         });
     }
@@ -99,7 +99,7 @@ public class LoginTimeUtils {
 
         // When a network time was fetched, it decides the current date. The device clock is only
         // compared to warn of a mismatch.
-        if (Data.isConectInternet) {
+        if (Data.isConnectInternet) {
             currDate = dataFomat.format(new Date(Data.InternetTime));
             if (!dataFomat.format(new Date(Data.InternetTime))
                     .equals(dataFomat.format(new Date(System.currentTimeMillis())))) {
