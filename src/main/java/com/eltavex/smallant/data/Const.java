@@ -119,9 +119,9 @@ public class Const {
 	/**
 	 * Maps 0 to 4 to a character. Any other value, including negatives, returns "?".
 	 */
-	public static String getXingForId(int star) {
+	public static String getXingForId(int id) {
 		String xing = "?";
-		switch (star) {
+		switch (id) {
 		case 0:
 			xing = "礼";
 			break;
