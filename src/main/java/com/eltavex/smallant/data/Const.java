@@ -1,6 +1,7 @@
 package com.eltavex.smallant.data;
 
 import com.badlogic.gdx.Gdx;
+import com.eltavex.smallant.entry.GameMain;
 
 /**
  * Global tuning values and flags. The static blocks read Gdx.graphics, so this class must first be
@@ -112,8 +113,8 @@ public class Const {
 	static {
 		// Runs after the first static block, in source order. Both FACH and FACW are final, so
 		// they are assigned only here.
-		FACH = 960f / Gdx.graphics.getHeight();
-		FACW = 540f / Gdx.graphics.getWidth();
+		FACH = GameMain.SCREEN_HEIGHT / Gdx.graphics.getHeight();
+		FACW = GameMain.SCREEN_WIDTH / Gdx.graphics.getWidth();
 	}
 
 	/**

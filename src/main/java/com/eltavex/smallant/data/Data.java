@@ -88,8 +88,8 @@ public class Data {
 		name = SPUtil.getDataFormSp("name", null);
 		gem = SPUtil.getDataFormSp("gem", 0);
 		energyStone = SPUtil.getDataFormSp("energyStone", 0);
-		// The default of 10 equals Const.POWER_UPPER, so a new player starts at full power.
-		power = SPUtil.getDataFormSp("power", 10);
+		// A new player starts at full power.
+		power = SPUtil.getDataFormSp("power", Const.POWER_UPPER);
 		lastPowerTime = SPUtil.getDataFormSp("lastPowerTime", 0l);
 		lastPowerRunTimer = SPUtil.getDataFormSp("lastPowerRunTimer", 0l);
 		heroId = SPUtil.getDataFormSp("heroId", 0);
