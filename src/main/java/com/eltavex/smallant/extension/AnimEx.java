@@ -13,14 +13,14 @@ import com.eltavex.smallant.utils.Asset;
 public class AnimEx extends ActorEx {
 	private Animation<TextureRegion> animation;
 	private float stateTime;
-	private OnFinshListener onFinshListener;
+	private OnFinishListener onFinishListener;
 	/** 播放完毕后从父窗口移除 */
-	public boolean removeOnFinsh;
+	public boolean removeOnFinish;
 	/** True while the finish is still to be reported; reporting sets it false. */
 	public boolean once = true;
 
-	public interface OnFinshListener {
-		void onFinsh();
+	public interface OnFinishListener {
+		void onFinish();
 	}
 
 	/**
@@ -66,12 +66,12 @@ public class AnimEx extends ActorEx {
 		stateTime = 0;
 	}
 
-	public void setOnFinshListener(OnFinshListener onFinshListener) {
-		this.onFinshListener = onFinshListener;
+	public void setOnFinishListener(OnFinishListener onFinishListener) {
+		this.onFinishListener = onFinishListener;
 	}
 
-	public void setRemoveOnFinsh(boolean removeOnFinsh) {
-		this.removeOnFinsh = removeOnFinsh;
+	public void setRemoveOnFinish(boolean removeOnFinish) {
+		this.removeOnFinish = removeOnFinish;
 	}
 
 	@Override
@@ -81,9 +81,9 @@ public class AnimEx extends ActorEx {
 		if (isFinished()) {
 			if (once) {
 				once = false;
-				if (onFinshListener != null) onFinshListener.onFinsh();
+				if (onFinishListener != null) onFinishListener.onFinish();
 			}
-			if (removeOnFinsh) remove();
+			if (removeOnFinish) remove();
 		}
 	}
 

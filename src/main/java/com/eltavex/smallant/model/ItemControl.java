@@ -1349,7 +1349,7 @@ public class ItemControl extends GroupEx {
 							ItemKind kind = screen.target.getTargetKind();
 							if (screen.target.getTargetKind() != null) {
 								AnimEx skill = new AnimEx("aniRes/bossSkill/txlp", 3, ".png", 0.2f, PlayMode.NORMAL);
-								skill.setRemoveOnFinsh(true);
+								skill.setRemoveOnFinish(true);
 								skill.setHeight(height);
 								// Origin and position are both at the top, so the strip pivots on
 								// the boss end and stretches down to the cell.
@@ -1388,7 +1388,7 @@ public class ItemControl extends GroupEx {
 									index = 4;
 								}
 								AnimEx skill = new AnimEx("aniRes/bossSkill/txlp", 3, ".png", 0.2f, PlayMode.NORMAL);
-								skill.setRemoveOnFinsh(true);
+								skill.setRemoveOnFinish(true);
 								skill.setHeight(height);
 								skill.setOrigin(Align.top);
 								skill.setPosition(desX, desY, Align.top);
@@ -1411,7 +1411,7 @@ public class ItemControl extends GroupEx {
 		case 1:
 			screen.levelBoss.changeState(BossState.SKILL);
 			AnimEx skill = new AnimEx("aniRes/bossSkill/bxljf", 27, ".png", 0.1f, PlayMode.NORMAL);
-			skill.setRemoveOnFinsh(true);
+			skill.setRemoveOnFinish(true);
 			skill.setPosition(317, 764, Align.center);
 			// The move takes 0.4 s + 1 s. isBossSkill stays true until the Runnable runs, so input
 			// is blocked during the sweep.
@@ -1458,7 +1458,7 @@ public class ItemControl extends GroupEx {
 			}
 			Item item = itemArr[point.x][point.y];
 			AnimEx anim = new AnimEx("aniRes/fxxSkill/", 7, ".png", 0.1f, PlayMode.NORMAL);
-			anim.removeOnFinsh = true;
+			anim.removeOnFinish = true;
 			anim.setPosition(item.getX() + 32, item.getY(), Align.bottom);
 			item.setRemove(true);
 			addActor(anim);

@@ -40,7 +40,7 @@ public class ItemPieceParticle extends Group{
 		// mList, so isCompletePlay ignores it.
 		default:
 			AnimEx anim = new AnimEx("aniRes/normalBang/", 11, ".png", 0.06f, Animation.PlayMode.NORMAL);
-			anim.removeOnFinsh = true;
+			anim.removeOnFinish = true;
 			anim.setPosition(x, y, Align.center);
 			addActor(anim);
 			break;

@@ -32,7 +32,7 @@ public class JTTSkillEffect extends Group{
 						public void run() {
 							AnimEx anim = new AnimEx(path + "jttBreak/", 4, ".png",skillDelay, Animation.PlayMode.NORMAL);
 							anim.setPosition(vector2.x, vector2.y, Align.center);
-							anim.removeOnFinsh = true;
+							anim.removeOnFinish = true;
 							addActor(anim);
 						}
 					}), Actions.removeActor()));

@@ -21,7 +21,7 @@ import com.badlogic.gdx.utils.Timer;
 import com.eltavex.smallant.data.Const;
 import com.eltavex.smallant.data.Data;
 import com.eltavex.smallant.extension.AnimEx;
-import com.eltavex.smallant.extension.AnimEx.OnFinshListener;
+import com.eltavex.smallant.extension.AnimEx.OnFinishListener;
 import com.eltavex.smallant.extension.ButtonExC;
 import com.eltavex.smallant.extension.ImageEx;
 import com.eltavex.smallant.extension.LabelEx;
@@ -89,9 +89,9 @@ public class MapWidgetGroup extends Group {
 		shopBtn.addListener(input);
 		// The animation plays once. One second after it finishes it is reset to play again, so it
 		// repeats with a 1 s pause.
-		shopBtn.setOnFinshListener(new OnFinshListener() {
+		shopBtn.setOnFinishListener(new OnFinishListener() {
 			@Override
-			public void onFinsh() {
+			public void onFinish() {
 				Timer.schedule(new Timer.Task() {
 					@Override
 					public void run() {

@@ -103,7 +103,7 @@ public class MoveToTarget extends Image {
                             // With the origin at the centre, scaling to 0.7 keeps the centre
                             // fixed, so the unscaled half size still finds it.
                             animEx.setPosition(getX() + getWidth() / 2, getY() + getHeight() / 2, Align.center);
-                            animEx.removeOnFinsh = true;
+                            animEx.removeOnFinish = true;
                             // Must come before remove(), which detaches this image and leaves
                             // getStage() null.
                             getStage().addActor(animEx);

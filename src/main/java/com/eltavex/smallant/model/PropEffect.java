@@ -90,7 +90,7 @@ public class PropEffect extends Group {
 					/ 2.0f, GRID_HEIGHT * (row + 1) + originY - GRID_HEIGHT
 					/ 2.0f, Align.center);
 			// The animation removes itself when it finishes, so no remove action is needed.
-			animEx.setRemoveOnFinsh(true);
+			animEx.setRemoveOnFinish(true);
 			addActor(animEx);
 			break;
 		case bomb25:
@@ -100,7 +100,7 @@ public class PropEffect extends Group {
 			animEx2.setPosition(GRID_WIDTH * (col + 1) + originX - GRID_WIDTH
 					/ 2.0f, GRID_HEIGHT * (row + 1) + originY - GRID_HEIGHT
 					/ 2.0f, Align.center);
-			animEx2.setRemoveOnFinsh(true);
+			animEx2.setRemoveOnFinish(true);
 			addActor(animEx2);
 			break;
 		case hAndv:
