@@ -34,9 +34,9 @@ public class SkeletonActor extends ActorEx {
 
     public String currName;
     public TrackEntry currTrack;// 当前动画
-    boolean isRemoveonFinsh = false;// 是否在完成时删除
-    Runnable finshRun;
-    boolean finshDone;// 当前动画的结束已处理
+    boolean isRemoveOnFinish = false;// 是否在完成时删除
+    Runnable finishRun;
+    boolean finishDone;// 当前动画的结束已处理
 
     /**
      * This constructor leaves isInit false, so draw and act do nothing until setFile runs.
@@ -81,16 +81,16 @@ public class SkeletonActor extends ActorEx {
         mixAnim();
     }
 
-    public boolean isRemoveonFinsh() {
-        return isRemoveonFinsh;
+    public boolean isRemoveOnFinish() {
+        return isRemoveOnFinish;
     }
 
-    public void setFinshRun(Runnable run) {
-        finshRun = run;
+    public void setFinishRun(Runnable run) {
+        finishRun = run;
     }
 
-    public void setRemoveonFinsh(boolean isRemoveonFinsh) {
-        this.isRemoveonFinsh = isRemoveonFinsh;
+    public void setRemoveOnFinish(boolean isRemoveOnFinish) {
+        this.isRemoveOnFinish = isRemoveOnFinish;
     }
 
     protected void mixAnim() {
@@ -179,12 +179,12 @@ public class SkeletonActor extends ActorEx {
         skeleton.updateWorldTransform();
 
         // 结束后执行逻辑 (once per animation)
-        if (!finshDone && skelIsComplete(currName)) {
-            finshDone = true;
-            if (finshRun != null) {
-                finshRun.run();
+        if (!finishDone && skelIsComplete(currName)) {
+            finishDone = true;
+            if (finishRun != null) {
+                finishRun.run();
             }
-            if (isRemoveonFinsh) {
+            if (isRemoveOnFinish) {
                 remove();
             }
         }
@@ -224,7 +224,7 @@ public class SkeletonActor extends ActorEx {
 
         currTrack = animationState.setAnimation(0, name, loop);
         currName = name;
-        finshDone = false;
+        finishDone = false;
     }
 
     /**
@@ -236,7 +236,7 @@ public class SkeletonActor extends ActorEx {
         animationState.setAnimation(0, name1, false);// 执行一个
         currTrack = animationState.addAnimation(0, name2, true, 0);// 衔接另一个
         currName = name2;
-        finshDone = false;
+        finishDone = false;
     }
 
     /**

@@ -126,7 +126,7 @@ public abstract class FatherScreen extends ScreenAdapter {
         SkeletonActor cloud = new SkeletonActor("spine/cloud.atlas", "open", false);
         cloud.setPosition(270, 480);
         curStage.addActor(cloud);
-        cloud.setRemoveonFinsh(true);
+        cloud.setRemoveOnFinish(true);
     }
 
     /**

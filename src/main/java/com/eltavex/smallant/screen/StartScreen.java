@@ -25,7 +25,7 @@ public class StartScreen extends FatherScreen {
 		final SkeletonActor sa = new SkeletonActor("spine/logo.atlas",
 				"into", false);
 		// Once the "into" animation ends, "idle" loops.
-		sa.setFinshRun(new Runnable() {
+		sa.setFinishRun(new Runnable() {
 			@Override
 			public void run() {
 				sa.setAnim("idle", true);

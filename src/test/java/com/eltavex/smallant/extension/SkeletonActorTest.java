@@ -44,7 +44,7 @@ public class SkeletonActorTest {
 	public void theFinishCallbackRunsOnce() {
 		SkeletonActor actor = logo("into", false);
 		int[] runs = new int[1];
-		actor.setFinshRun(() -> runs[0]++);
+		actor.setFinishRun(() -> runs[0]++);
 		for (int i = 0; i < 3; i++) {
 			actor.act(1 / 60f);
 		}
