@@ -107,7 +107,7 @@ public class DialogEx extends Dialog {
 	/**弹出动作，使弹出有缓动效果*/
 	protected Action showAnim(Stage stage) {
 		// Grows to 1.1 while fading in over 0.2s, then settles to 1 over 0.2s, starting from
-		// setDefultPlace's 0.7 scale and zero alpha.
+		// setDefaultPlace's 0.7 scale and zero alpha.
 		return Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f,1.1f,0.2f),Actions.fadeIn(0.2f)),Actions.scaleTo(1f, 1f, 0.2f));
 	}
 	/**隐藏动作,使隐藏也有缓动效果*/
@@ -116,7 +116,7 @@ public class DialogEx extends Dialog {
 	}
 	
 	/** 重置默认弹出窗口位置与形状***/ 
-	protected void setDefultPlace(Stage stage) {
+	protected void setDefaultPlace(Stage stage) {
 		setScale(0.7f);
 		setColor(1,1,1,0);
 		// Rounded so the dialog lands on whole pixels.
@@ -127,7 +127,7 @@ public class DialogEx extends Dialog {
 	public Dialog show(Stage stage) {
 		// The gray overlay is added to the stage before the dialog, so it draws underneath.
 		addGrayImg(stage);
-		setDefultPlace(stage);
+		setDefaultPlace(stage);
 		((InputMultiplexer)Gdx.input.getInputProcessor()).addProcessor(0,backInput);
 		return super.show(stage, showAnim(stage));
 	}

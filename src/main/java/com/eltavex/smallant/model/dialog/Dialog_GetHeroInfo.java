@@ -56,7 +56,7 @@ public class Dialog_GetHeroInfo extends DialogEx {
 	}
 	//界面初始化显示的位置
 	@Override
-	protected void setDefultPlace(Stage stage) {
+	protected void setDefaultPlace(Stage stage) {
 		// Starts just off the left edge, vertically centred. showAnim slides it to the horizontal
 		// centre and hideAnim to x 540, each in 0.3 s.
 		setPosition(-getWidth(), (stage.getHeight()/2)-getHeight()/2);
