@@ -188,8 +188,7 @@ public class JSONArrayEx {
      * An index at or past the size throws from List.get, not false.
      */
     public boolean isNull(int index) {
-        Object value = values.get(index);
-        return value == null;
+        return values.get(index) == null;
     }
 
     /**

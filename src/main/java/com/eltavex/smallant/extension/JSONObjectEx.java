@@ -118,8 +118,7 @@ public class JSONObjectEx {
     }
 
     public boolean isNull(String name) {
-        Object value = nameValuePairs.get(name);
-        return value == null;
+        return nameValuePairs.get(name) == null;
     }
 
     public boolean has(String name) {
@@ -130,9 +129,7 @@ public class JSONObjectEx {
      * Returns null both for a missing name and for a stored null.
      */
     public Object get(String name) {
-        Object result = nameValuePairs.get(name);
-
-        return result;
+        return nameValuePairs.get(name);
     }
 
     public boolean getBoolean(String name) {
@@ -148,10 +145,8 @@ public class JSONObjectEx {
 
     public double getDouble(String name) {
         Object value = get(name);
-        double result;
         // A missing name throws, and the value must be a number.
-        result = ((Number) value).doubleValue();
-        return result;
+        return ((Number) value).doubleValue();
     }
 
     public float getFloat(String name) {

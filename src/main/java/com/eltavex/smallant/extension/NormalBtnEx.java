@@ -56,20 +56,17 @@ public class NormalBtnEx extends ButtonEx {
 	 */
 	@Override
 	protected Action downAction() {
-		Color color = Color.WHITE;
-		return Actions.color(color, 0);
+		return Actions.color(Color.WHITE, 0);
 	}
 
 	@Override
 	protected Action onBoundUpAction() {
-		Color color = Color.WHITE;
-		return Actions.color(color, 0);
+		return Actions.color(Color.WHITE, 0);
 	}
 
 	@Override
 	protected Action outBoundUpAction() {
-		Color color = Color.WHITE;
-		return Actions.color(color, 0);
+		return Actions.color(Color.WHITE, 0);
 	}
 
 }

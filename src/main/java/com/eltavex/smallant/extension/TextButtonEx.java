@@ -64,8 +64,7 @@ public class TextButtonEx extends TextButton {
 		Sprite sprite = new Sprite(upTr);
 		// The gray colour is multiplied into the texture's colours, darkening the pressed image.
 		sprite.setColor(Color.GRAY);
-		SpriteDrawable sd = new SpriteDrawable(sprite);
 
-		return sd;
+		return new SpriteDrawable(sprite);
 	}
 }
