@@ -29,7 +29,7 @@ public abstract class ButtonEx extends Group {
 	/**
 	 * 0 means no release is pending; act() sets it back to 0 once the release is handled.
 	 */
-	private int isUpOnBounds;// 在边界按钮抬起时情况 1边界 -1边界外
+	private int upState;// 在边界按钮抬起时情况 1边界 -1边界外
 	private Polygon touchBounds;
 	private float lastX;
 	private float lastY;
@@ -137,9 +137,9 @@ public abstract class ButtonEx extends Group {
 					contains = (x > 0 && y > 0 && x < getWidth() && y < getHeight());
 				}
 				if (contains) {
-					isUpOnBounds = 1;
+					upState = 1;
 				} else {
-					isUpOnBounds = -1;
+					upState = -1;
 				}
 			}
 
@@ -246,7 +246,7 @@ public abstract class ButtonEx extends Group {
 		// The up action waits until the down action has ended, so even a quick tap plays both
 		// animations in order.
 		if (isDownActionDone) {// 在up之前
-			if (isUpOnBounds == 1) {
+			if (upState == 1) {
 				addAction(Actions.sequence(onBoundUpAction(), Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -256,8 +256,8 @@ public abstract class ButtonEx extends Group {
 					}
 				})));
 				isDownActionDone = false;
-				isUpOnBounds = 0;
-			} else if (isUpOnBounds == -1) {//边界外抬起
+				upState = 0;
+			} else if (upState == -1) {//边界外抬起
 				addAction(Actions.sequence(outBoundUpAction(), Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -267,7 +267,7 @@ public abstract class ButtonEx extends Group {
 					}
 				})));
 				isDownActionDone = false;
-				isUpOnBounds = 0;
+				upState = 0;
 			} 
 		}
 	}

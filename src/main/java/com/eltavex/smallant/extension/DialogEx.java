@@ -60,8 +60,8 @@ public class DialogEx extends Dialog {
 	
 	public ButtonExC addExitBtn(String btnPath, float xoffset, float yoffset) {
 		// A null or empty path falls back to the default exit image.
-		String s = (btnPath == null || btnPath.equals("")) ? "btn/exitBtn.png" : btnPath;
-		ButtonExC exitBtn = new ButtonExC(s);
+		String path = (btnPath == null || btnPath.equals("")) ? "btn/exitBtn.png" : btnPath;
+		ButtonExC exitBtn = new ButtonExC(path);
 		exitBtn.setName("exitBtn");
 		// Example: a 400x300 dialog and a 60x60 button with the default offsets -13 and -18 put
 		// the button's center at (357, 252).

@@ -11,16 +11,16 @@ import com.eltavex.smallant.utils.Asset;
  */
 public class ProcesBarUI extends ActorEx {
 
-    TextureRegion lifeBarBg;
-    TextureRegion lifeBarFill;
+    TextureRegion barBg;
+    TextureRegion barFill;
     float fillOffsetX;
     float fillOffsetY;
 
-    public ProcesBarUI(String lifeBarBgPath, String lifeBarFillPath, float factor, float fillOffsetX, float fillOffsetY) {
-        lifeBarBg = new TextureRegion(Asset.getInst().getTexture(lifeBarBgPath));
-        setSize(lifeBarBg.getRegionWidth(), lifeBarBg.getRegionHeight());
+    public ProcesBarUI(String bgPath, String fillPath, float factor, float fillOffsetX, float fillOffsetY) {
+        barBg = new TextureRegion(Asset.getInst().getTexture(bgPath));
+        setSize(barBg.getRegionWidth(), barBg.getRegionHeight());
 
-        lifeBarFill = new TextureRegion(Asset.getInst().getTexture(lifeBarFillPath));
+        barFill = new TextureRegion(Asset.getInst().getTexture(fillPath));
         this.fillOffsetX = fillOffsetX;
         this.fillOffsetY = fillOffsetY;
 
@@ -35,8 +35,8 @@ public class ProcesBarUI extends ActorEx {
 
         // The background is drawn first so the fill sits on top. Both are drawn at their region
         // size, shifted by the fill offsets.
-        batch.draw(lifeBarBg, getX(), getY());
-        batch.draw(lifeBarFill, getX() + fillOffsetX, getY() + fillOffsetY);
+        batch.draw(barBg, getX(), getY());
+        batch.draw(barFill, getX() + fillOffsetX, getY() + fillOffsetY);
     }
 
 
@@ -54,7 +54,7 @@ public class ProcesBarUI extends ActorEx {
 
         // Shows only the left share of the fill texture, in texture coordinates. For example, 0.3
         // keeps the left 30 percent and draws it 30 percent as wide.
-        lifeBarFill.setRegion(0, 0, fac, 1f);
+        barFill.setRegion(0, 0, fac, 1f);
     }
 
 }
