@@ -1,6 +1,7 @@
 package com.eltavex.smallant.extension;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -171,7 +172,7 @@ public class DialogEx extends Dialog {
 	class BackInput extends InputAdapter{
 	    @Override
 	    public boolean keyDown(int keycode) {
-	        if(keycode==131||keycode==4) {
+	        if(keycode==131||keycode==Input.Keys.BACK) {
 	            backEvent();
 	        }
 	        // Every key is consumed, so no later processor receives key presses while the dialog
