@@ -53,37 +53,37 @@ public abstract class ButtonEx extends Group {
 		initialize();
 	}
 	
-	public ButtonEx(TextureRegion textureEx, String text, BitmapFont font, Color fontColor) {
-		this(new Image(textureEx), null);
+	public ButtonEx(TextureRegion region, String text, BitmapFont font, Color fontColor) {
+		this(new Image(region), null);
 		Label label = new Label(text, new Label.LabelStyle(font, fontColor));
 		label.setPosition((bgActor.getWidth() - label.getPrefWidth()) / 2,
 				(bgActor.getHeight() - label.getPrefHeight()) / 2);
 		addActor(label);
 	}
 
-	public ButtonEx(Texture textureEx, String text, BitmapFont font, Color fontColor,float scale) {
-		this(new Image(textureEx), null);
+	public ButtonEx(Texture texture, String text, BitmapFont font, Color fontColor,float scale) {
+		this(new Image(texture), null);
 		Label label = new Label(text, new Label.LabelStyle(font, fontColor));
 		float lastPrefHeight = label.getPrefHeight();
 		label.setFontScale(scale);
 		float currPrefHeight = label.getPrefHeight();
 		// Example: texture height 80 and label height 20 before scaling, 10 after, give y =
 		// (80+20)/2-10 = 40.
-		label.setPosition((textureEx.getWidth() - label.getPrefWidth()) / 2,
-				(textureEx.getHeight()+lastPrefHeight) / 2-currPrefHeight);
+		label.setPosition((texture.getWidth() - label.getPrefWidth()) / 2,
+				(texture.getHeight()+lastPrefHeight) / 2-currPrefHeight);
 		addActor(label);
 	}
 	
 	/**按钮带文字构造函数
-	 * @param textureEx  按钮背景图
+	 * @param region  按钮背景图
 	 * @param text		label文字
 	 * @param font		label字体
 	 * @param fontColor	  label颜色
 	 * @param fontScale	 label字体大小
 	 * @param x	label左下坐标x
 	 * @param y	label左下坐标y*/
-	public ButtonEx(TextureRegion textureEx, String text, BitmapFont font, Color fontColor,float fontScale,float x,float y) {
-		this(new Image(textureEx), null);
+	public ButtonEx(TextureRegion region, String text, BitmapFont font, Color fontColor,float fontScale,float x,float y) {
+		this(new Image(region), null);
 		Label label = new Label(text, new Label.LabelStyle(font, fontColor));
 		label.setFontScale(fontScale);
 		label.setPosition(x,y);
@@ -91,12 +91,12 @@ public abstract class ButtonEx extends Group {
 	}
 
 	/**按钮带图构造函数
-	 * @param textureEx  按钮背景图
+	 * @param texture  按钮背景图
 	 * @param textT		text图
 	 * @param x	text左下坐标x
 	 * @param y	text左下坐标y*/
-	public ButtonEx(Texture textureEx, Texture textT, float x, float y) {
-		this(new Image(textureEx), null);
+	public ButtonEx(Texture texture, Texture textT, float x, float y) {
+		this(new Image(texture), null);
 		text = new Image(textT);
 		text.setPosition(x, y);
 		addActor(text);
@@ -164,12 +164,12 @@ public abstract class ButtonEx extends Group {
 		void touchUp(Actor actor);
 	}
 
-	public void setBg(Texture textureEx) {
-		setBg(new TextureRegion(textureEx));
+	public void setBg(Texture texture) {
+		setBg(new TextureRegion(texture));
 	}
 	
-	public void setBg(Texture textureEx, Texture textT, float x, float y) {
-		setBg(new TextureRegion(textureEx));
+	public void setBg(Texture texture, Texture textT, float x, float y) {
+		setBg(new TextureRegion(texture));
 		// The previous text image is removed first; a null textT leaves the button without one.
 		if (text != null) {
 			text.remove();

@@ -14,72 +14,72 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  */
 public class ColorChangeBtnEx extends ButtonEx {
 
-	public ColorChangeBtnEx(Texture textureEx) {
+	public ColorChangeBtnEx(Texture texture) {
 		// Null vertices make the touch area the full texture rectangle.
-		this(new TextureRegion(textureEx), null);
+		this(new TextureRegion(texture), null);
 	}
 	
-	public ColorChangeBtnEx(TextureRegion textureEx) {
-		this(textureEx, null);
+	public ColorChangeBtnEx(TextureRegion region) {
+		this(region, null);
 	}
 
-	public ColorChangeBtnEx(Texture textureEx, float[] vertices) {
-		this(new TextureRegion(textureEx), vertices);
+	public ColorChangeBtnEx(Texture texture, float[] vertices) {
+		this(new TextureRegion(texture), vertices);
 	}
 
-	public ColorChangeBtnEx(TextureRegion textureEx, float[] vertices) {
-		super(new Image(textureEx), vertices);
+	public ColorChangeBtnEx(TextureRegion region, float[] vertices) {
+		super(new Image(region), vertices);
 	}
 	
-	public ColorChangeBtnEx(Texture textureEx, String text, BitmapFont font, Color fontColor) {
-		this(new TextureRegion(textureEx), text, font, fontColor);
+	public ColorChangeBtnEx(Texture texture, String text, BitmapFont font, Color fontColor) {
+		this(new TextureRegion(texture), text, font, fontColor);
 	}
 	
-	public ColorChangeBtnEx(TextureRegion textureEx, String text, BitmapFont font, Color fontColor) {
-		super(textureEx, text, font, fontColor);
+	public ColorChangeBtnEx(TextureRegion region, String text, BitmapFont font, Color fontColor) {
+		super(region, text, font, fontColor);
 	}
 
-	public ColorChangeBtnEx(Texture textureEx, String text, BitmapFont font, Color fontColor,float scale) {
-		super(textureEx, text, font, fontColor,scale);
+	public ColorChangeBtnEx(Texture texture, String text, BitmapFont font, Color fontColor,float scale) {
+		super(texture, text, font, fontColor,scale);
 	}
 	
 	/**按钮带文字构造函数
-	 * @param textureEx  按钮背景图
+	 * @param texture  按钮背景图
 	 * @param text		label文字
 	 * @param font		label字体
 	 * @param fontColor	label颜色
 	 * @param fontScale	label字体大小
 	 * @param x	label左下坐标x
 	 * @param y	label左下坐标y*/
-	public ColorChangeBtnEx(Texture textureEx, String text, BitmapFont font, Color fontColor,float fontScale,float x,float y) {
-		this(new TextureRegion(textureEx), text, font, fontColor,fontScale,x,y);
+	public ColorChangeBtnEx(Texture texture, String text, BitmapFont font, Color fontColor,float fontScale,float x,float y) {
+		this(new TextureRegion(texture), text, font, fontColor,fontScale,x,y);
 	}
 	
 	/**按钮带文字构造函数
-	 * @param textureEx  按钮背景图
+	 * @param region  按钮背景图
 	 * @param text		label文字
 	 * @param font		label字体
 	 * @param fontColor	label颜色
 	 * @param fontScale	label字体大小
 	 * @param x	label左下坐标x
 	 * @param y	label左下坐标y*/
-	public ColorChangeBtnEx(TextureRegion textureEx, String text, BitmapFont font, Color fontColor,float fontScale,float x,float y) {
-		super(textureEx, text, font, fontColor,fontScale,x,y);
+	public ColorChangeBtnEx(TextureRegion region, String text, BitmapFont font, Color fontColor,float fontScale,float x,float y) {
+		super(region, text, font, fontColor,fontScale,x,y);
 	}
 	
 	/**按钮带图构造函数
-	 * @param textureEx  按钮背景图
+	 * @param texture  按钮背景图
 	 * @param textT		text图
 	 * @param x	text左下坐标x
 	 * @param y	text左下坐标y*/
-	public ColorChangeBtnEx(Texture textureEx, Texture textT, float x, float y) {
-		super(textureEx, textT, x, y);
+	public ColorChangeBtnEx(Texture texture, Texture textT, float x, float y) {
+		super(texture, textT, x, y);
 	}
 
-	public ColorChangeBtnEx(Texture textureEx, Texture textT) {
+	public ColorChangeBtnEx(Texture texture, Texture textT) {
 		// Centers the text image using integer division: a 101x60 background and a 40x20 image
 		// give (30, 20).
-		this(textureEx, textT, (textureEx.getWidth()-textT.getWidth())/2,(textureEx.getHeight()-textT.getHeight())/2);
+		this(texture, textT, (texture.getWidth()-textT.getWidth())/2,(texture.getHeight()-textT.getHeight())/2);
 	}
 	
 	protected Action downAction() {

@@ -26,20 +26,20 @@ public class NormalBtnEx extends ButtonEx {
 		return img;
 	}
 	
-	public NormalBtnEx(Texture textureEx) {
-		this(new TextureRegion(textureEx), null);
+	public NormalBtnEx(Texture texture) {
+		this(new TextureRegion(texture), null);
 	}
 	
-	public NormalBtnEx(TextureRegion textureEx) {
-		this(textureEx, null);
+	public NormalBtnEx(TextureRegion region) {
+		this(region, null);
 	}
 
-	public NormalBtnEx(Texture textureEx, float[] vertices) {
-		this(new TextureRegion(textureEx), vertices);
+	public NormalBtnEx(Texture texture, float[] vertices) {
+		this(new TextureRegion(texture), vertices);
 	}
 
-	public NormalBtnEx(TextureRegion textureEx, float[] vertices) {
-		super(new Image(textureEx), vertices);
+	public NormalBtnEx(TextureRegion region, float[] vertices) {
+		super(new Image(region), vertices);
 	}
 	
 	public NormalBtnEx(Actor bgActor, float[] vertices) {
