@@ -29,7 +29,7 @@ public abstract class ButtonEx extends Group {
 	/**
 	 * 0 means no release is pending; act() sets it back to 0 once the release is handled.
 	 */
-	private int isUpOnBounds;// 在边界按钮抬起时情况 1边界 -1边界外
+	private int upState;// 在边界按钮抬起时情况 1边界 -1边界外
 	private Polygon touchBounds;
 	private float lastX;
 	private float lastY;
@@ -53,37 +53,37 @@ public abstract class ButtonEx extends Group {
 		initialize();
 	}
 	
-	public ButtonEx(TextureRegion textureEx, String text, BitmapFont font, Color fontColor) {
-		this(new Image(textureEx), null);
+	public ButtonEx(TextureRegion region, String text, BitmapFont font, Color fontColor) {
+		this(new Image(region), null);
 		Label label = new Label(text, new Label.LabelStyle(font, fontColor));
 		label.setPosition((bgActor.getWidth() - label.getPrefWidth()) / 2,
 				(bgActor.getHeight() - label.getPrefHeight()) / 2);
 		addActor(label);
 	}
 
-	public ButtonEx(Texture textureEx, String text, BitmapFont font, Color fontColor,float scale) {
-		this(new Image(textureEx), null);
+	public ButtonEx(Texture texture, String text, BitmapFont font, Color fontColor,float scale) {
+		this(new Image(texture), null);
 		Label label = new Label(text, new Label.LabelStyle(font, fontColor));
 		float lastPrefHeight = label.getPrefHeight();
 		label.setFontScale(scale);
 		float currPrefHeight = label.getPrefHeight();
 		// Example: texture height 80 and label height 20 before scaling, 10 after, give y =
 		// (80+20)/2-10 = 40.
-		label.setPosition((textureEx.getWidth() - label.getPrefWidth()) / 2,
-				(textureEx.getHeight()+lastPrefHeight) / 2-currPrefHeight);
+		label.setPosition((texture.getWidth() - label.getPrefWidth()) / 2,
+				(texture.getHeight()+lastPrefHeight) / 2-currPrefHeight);
 		addActor(label);
 	}
 	
 	/**按钮带文字构造函数
-	 * @param textureEx  按钮背景图
+	 * @param region  按钮背景图
 	 * @param text		label文字
 	 * @param font		label字体
 	 * @param fontColor	  label颜色
 	 * @param fontScale	 label字体大小
 	 * @param x	label左下坐标x
 	 * @param y	label左下坐标y*/
-	public ButtonEx(TextureRegion textureEx, String text, BitmapFont font, Color fontColor,float fontScale,float x,float y) {
-		this(new Image(textureEx), null);
+	public ButtonEx(TextureRegion region, String text, BitmapFont font, Color fontColor,float fontScale,float x,float y) {
+		this(new Image(region), null);
 		Label label = new Label(text, new Label.LabelStyle(font, fontColor));
 		label.setFontScale(fontScale);
 		label.setPosition(x,y);
@@ -91,12 +91,12 @@ public abstract class ButtonEx extends Group {
 	}
 
 	/**按钮带图构造函数
-	 * @param textureEx  按钮背景图
+	 * @param texture  按钮背景图
 	 * @param textT		text图
 	 * @param x	text左下坐标x
 	 * @param y	text左下坐标y*/
-	public ButtonEx(Texture textureEx, Texture textT, float x, float y) {
-		this(new Image(textureEx), null);
+	public ButtonEx(Texture texture, Texture textT, float x, float y) {
+		this(new Image(texture), null);
 		text = new Image(textT);
 		text.setPosition(x, y);
 		addActor(text);
@@ -137,9 +137,9 @@ public abstract class ButtonEx extends Group {
 					contains = (x > 0 && y > 0 && x < getWidth() && y < getHeight());
 				}
 				if (contains) {
-					isUpOnBounds = 1;
+					upState = 1;
 				} else {
-					isUpOnBounds = -1;
+					upState = -1;
 				}
 			}
 
@@ -164,12 +164,12 @@ public abstract class ButtonEx extends Group {
 		void touchUp(Actor actor);
 	}
 
-	public void setBg(Texture textureEx) {
-		setBg(new TextureRegion(textureEx));
+	public void setBg(Texture texture) {
+		setBg(new TextureRegion(texture));
 	}
 	
-	public void setBg(Texture textureEx, Texture textT, float x, float y) {
-		setBg(new TextureRegion(textureEx));
+	public void setBg(Texture texture, Texture textT, float x, float y) {
+		setBg(new TextureRegion(texture));
 		// The previous text image is removed first; a null textT leaves the button without one.
 		if (text != null) {
 			text.remove();
@@ -246,7 +246,7 @@ public abstract class ButtonEx extends Group {
 		// The up action waits until the down action has ended, so even a quick tap plays both
 		// animations in order.
 		if (isDownActionDone) {// 在up之前
-			if (isUpOnBounds == 1) {
+			if (upState == 1) {
 				addAction(Actions.sequence(onBoundUpAction(), Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -256,8 +256,8 @@ public abstract class ButtonEx extends Group {
 					}
 				})));
 				isDownActionDone = false;
-				isUpOnBounds = 0;
-			} else if (isUpOnBounds == -1) {//边界外抬起
+				upState = 0;
+			} else if (upState == -1) {//边界外抬起
 				addAction(Actions.sequence(outBoundUpAction(), Actions.run(new Runnable() {
 					@Override
 					public void run() {
@@ -267,7 +267,7 @@ public abstract class ButtonEx extends Group {
 					}
 				})));
 				isDownActionDone = false;
-				isUpOnBounds = 0;
+				upState = 0;
 			} 
 		}
 	}

@@ -1,6 +1,7 @@
 package com.eltavex.smallant.extension;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
@@ -60,8 +61,8 @@ public class DialogEx extends Dialog {
 	
 	public ButtonExC addExitBtn(String btnPath, float xoffset, float yoffset) {
 		// A null or empty path falls back to the default exit image.
-		String s = (btnPath == null || btnPath.equals("")) ? "btn/exitBtn.png" : btnPath;
-		ButtonExC exitBtn = new ButtonExC(s);
+		String path = (btnPath == null || btnPath.equals("")) ? "btn/exitBtn.png" : btnPath;
+		ButtonExC exitBtn = new ButtonExC(path);
 		exitBtn.setName("exitBtn");
 		// Example: a 400x300 dialog and a 60x60 button with the default offsets -13 and -18 put
 		// the button's center at (357, 252).
@@ -107,7 +108,7 @@ public class DialogEx extends Dialog {
 	/**弹出动作，使弹出有缓动效果*/
 	protected Action showAnim(Stage stage) {
 		// Grows to 1.1 while fading in over 0.2s, then settles to 1 over 0.2s, starting from
-		// setDefultPlace's 0.7 scale and zero alpha.
+		// setDefaultPlace's 0.7 scale and zero alpha.
 		return Actions.sequence(Actions.parallel(Actions.scaleTo(1.1f,1.1f,0.2f),Actions.fadeIn(0.2f)),Actions.scaleTo(1f, 1f, 0.2f));
 	}
 	/**隐藏动作,使隐藏也有缓动效果*/
@@ -116,7 +117,7 @@ public class DialogEx extends Dialog {
 	}
 	
 	/** 重置默认弹出窗口位置与形状***/ 
-	protected void setDefultPlace(Stage stage) {
+	protected void setDefaultPlace(Stage stage) {
 		setScale(0.7f);
 		setColor(1,1,1,0);
 		// Rounded so the dialog lands on whole pixels.
@@ -127,7 +128,7 @@ public class DialogEx extends Dialog {
 	public Dialog show(Stage stage) {
 		// The gray overlay is added to the stage before the dialog, so it draws underneath.
 		addGrayImg(stage);
-		setDefultPlace(stage);
+		setDefaultPlace(stage);
 		((InputMultiplexer)Gdx.input.getInputProcessor()).addProcessor(0,backInput);
 		return super.show(stage, showAnim(stage));
 	}
@@ -171,7 +172,7 @@ public class DialogEx extends Dialog {
 	class BackInput extends InputAdapter{
 	    @Override
 	    public boolean keyDown(int keycode) {
-	        if(keycode==131||keycode==4) {
+	        if(keycode==131||keycode==Input.Keys.BACK) {
 	            backEvent();
 	        }
 	        // Every key is consumed, so no later processor receives key presses while the dialog
