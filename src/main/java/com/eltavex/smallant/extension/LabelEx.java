@@ -57,7 +57,7 @@ public class LabelEx extends Label {
 
 	private static BitmapFont getFont(String chars, Color color, int size) {
 		// The colour is drawn into the glyphs, so the style colour stays white.
-		return TtfUtil.getInstace().getFont(chars, size, color, 1, Color.BLACK);
+		return TtfUtil.getInstance().getFont(chars, size, color, 1, Color.BLACK);
 	}
 
 	/** 运行时更换字体类型 */

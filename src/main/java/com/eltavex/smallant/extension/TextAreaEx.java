@@ -16,7 +16,7 @@ public class TextAreaEx extends TextArea {
         // The font is requested with the initial text at the given size, with white fill and black
         // border.
         super(text,
-                new TextField.TextFieldStyle(TtfUtil.getInstace().getFont(text, size, Color.WHITE, Color.BLACK),
+                new TextField.TextFieldStyle(TtfUtil.getInstance().getFont(text, size, Color.WHITE, Color.BLACK),
                         Color.WHITE, cursor, selection,
                         background));
     }

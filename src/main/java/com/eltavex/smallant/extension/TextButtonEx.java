@@ -26,7 +26,7 @@ public class TextButtonEx extends TextButton {
 	 * Up shows the texture, down shows a gray-tinted copy of it, and checked has no drawable.
 	 */
 	protected TextButtonEx(String text, Texture upT, int size, Color fontColor, float borderWidth, Color borderColor) {
-		super(text, new TextButtonStyle(new TextureRegionDrawable(new TextureRegion(upT)),getGrayDrawable(new TextureRegion(upT)),null, TtfUtil.getInstace().getFont(text, size, fontColor, borderWidth, borderColor)));
+		super(text, new TextButtonStyle(new TextureRegionDrawable(new TextureRegion(upT)),getGrayDrawable(new TextureRegion(upT)),null, TtfUtil.getInstance().getFont(text, size, fontColor, borderWidth, borderColor)));
 
 		// The style colours tint the label. White leaves the font's own colours, and gray darkens
 		// it while pressed.

@@ -392,22 +392,22 @@ public class Asset {
 
     /**获取字符32大小的字体*/
     public BitmapFont getAllFont(String txt) {
-        return TtfUtil.getInstace().getFont(txt, 32);
+        return TtfUtil.getInstance().getFont(txt, 32);
     }
 
     /**根据字符及字体大小显示相应字体*/
     public BitmapFont getAllFont(String txt, int size) {
-        return TtfUtil.getInstace().getFont(txt, size);
+        return TtfUtil.getInstance().getFont(txt, size);
     }
 
     /**根据字符及字体大小显示具有边框效果，白色字*/
     public BitmapFont getAllFontWithB(String txt, int size) {
-        return TtfUtil.getInstace().getFontBold(txt, size, Color.WHITE);
+        return TtfUtil.getInstance().getFontBold(txt, size, Color.WHITE);
     }
 
     /**根据字符及字体大小显示具有边框效果,字体颜色和边框颜色可以选择*/
     public BitmapFont getAllFontWithB(String txt, int size, Color color, Color board) {
-        return TtfUtil.getInstace().getFont(txt, size, color, board);
+        return TtfUtil.getInstance().getFont(txt, size, color, board);
     }
 
     /**清除Texture,Font,Particle,Atlas,SkeletonData中存储的所有资源*/

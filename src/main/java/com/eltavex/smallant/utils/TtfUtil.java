@@ -22,7 +22,7 @@ public class TtfUtil {
 	private TtfUtil() {
 	}
 
-	public static TtfUtil getInstace() {
+	public static TtfUtil getInstance() {
 		return INSTANCE;
 	}
 

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 public class UIFactory {
 
     public static TextField getTextField(String txt,int size){
-        return new TextField(txt, new TextField.TextFieldStyle(TtfUtil.getInstace().getFont(txt, size, Color.WHITE, Color.BLACK),Color.WHITE,null,null,null));
+        return new TextField(txt, new TextField.TextFieldStyle(TtfUtil.getInstance().getFont(txt, size, Color.WHITE, Color.BLACK),Color.WHITE,null,null,null));
     }
 
     public static Drawable getDrawable(String tPath) {
