@@ -107,10 +107,10 @@ public class ChooseHeroScreen extends FatherScreen {
         if (unLockId != -1) new Dialog_GetHeroInfo(unLockId).show(curStage);
 
         if (Data.curkind == Teach.TeachKind.teach5)
-            Teach.getInstance().regist(this, Data.curkind);
+            Teach.getInstance().register(this, Data.curkind);
 
         if (MapReader.getStarSum() >= 20 && Data.curkind == Teach.TeachKind.teach7)
-            Teach.getInstance().regist(this, Data.curkind);
+            Teach.getInstance().register(this, Data.curkind);
         backBtn = new ButtonExC("btn/backBtn1.png");
         mainGroup.addActor(backBtn);
         backBtn.setPosition(21, 877);

@@ -68,14 +68,14 @@ public class NewMapScreen extends FatherScreen {
 			if (teachid > 0 && teachid < 4) {
 				new Dialog_Start(teachid + 1).show(curStage);
 			}
-			Teach.getInstance().regist(this, Data.curkind);
+			Teach.getInstance().register(this, Data.curkind);
 		} else if (MapReader.getCurrLevel() >= 9
 				&& SPUtil.getDataFormSp("teach8", true)) {
-			Teach.getInstance().regist(this, Teach.TeachKind.teach8);
+			Teach.getInstance().register(this, Teach.TeachKind.teach8);
 
 		} else if (MapReader.getCurrLevel() >= 13
 				&& SPUtil.getDataFormSp("teach9", true)) {
-			Teach.getInstance().regist(this, Teach.TeachKind.teach9);
+			Teach.getInstance().register(this, Teach.TeachKind.teach9);
 		} else {
 			// The default of -1 skips this; only 1 to getLevelCount() opens a level.
 			if(autoOpenLevel > 0 && autoOpenLevel <= MapReader.getLevelCount()){

@@ -68,7 +68,7 @@ public class Teach {
 	 * is false. The flag defaults to true, so a kind never committed is shown. Registering again
 	 * replaces the SingleTeach stored under the same name.
 	 */
-	public boolean regist(FatherScreen screen, TeachKind kind) {
+	public boolean register(FatherScreen screen, TeachKind kind) {
 		boolean result = true;
 		if (kind == TeachKind.nullkind || kind == null) {
 			result = false;
@@ -398,7 +398,7 @@ public class Teach {
 				nextDone = NextDone.NotShow;
 				break;
 			case 3:
-				// Marks this kind as done before its last steps, so regist will not offer it again
+				// Marks this kind as done before its last steps, so register will not offer it again
 				// even if the player leaves partway through.
 				SPUtil.commit(teach.kind.name(), false);
 				nextDone = NextDone.Show;

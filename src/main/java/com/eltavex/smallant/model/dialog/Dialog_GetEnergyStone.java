@@ -72,7 +72,7 @@ public class Dialog_GetEnergyStone extends DialogEx {
 					@Override
 					public void run() {
 						SPUtil.commit("energyStone", ++Data.energyStone);
-						Teach.getInstance().regist(GdxUtil.getNewMapScreen(),
+						Teach.getInstance().register(GdxUtil.getNewMapScreen(),
 								Teach.TeachKind.teach7);
 					}
 				}), Actions.removeActor()));

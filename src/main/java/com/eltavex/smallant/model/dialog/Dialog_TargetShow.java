@@ -62,16 +62,16 @@ public class Dialog_TargetShow extends DialogEx {
 						// 61 and 81 register their tutorial only while the stored flag (default
 						// true) is still true. Only teach11 is written here.
 						if (screen.isGuideLevel && Data.curkind.ordinal() < 6) {
-							Teach.getInstance().regist(screen, Data.curkind);
+							Teach.getInstance().register(screen, Data.curkind);
 						} else if (screen.levelName == 21 && SPUtil.getDataFormSp("teach10", true)) {
-							Teach.getInstance().regist(screen, Teach.TeachKind.teach10);
+							Teach.getInstance().register(screen, Teach.TeachKind.teach10);
 						} else if (screen.levelName == 41 && SPUtil.getDataFormSp("teach11", true)) {
 							SPUtil.commit("teach11", true);
-							Teach.getInstance().regist(screen, Teach.TeachKind.teach11);
+							Teach.getInstance().register(screen, Teach.TeachKind.teach11);
 						} else if (screen.levelName == 61 && SPUtil.getDataFormSp("teach12", true)) {
-							Teach.getInstance().regist(screen, Teach.TeachKind.teach12);
+							Teach.getInstance().register(screen, Teach.TeachKind.teach12);
 						} else if (screen.levelName == 81 && SPUtil.getDataFormSp("teach13", true)) {
-							Teach.getInstance().regist(screen, Teach.TeachKind.teach13);
+							Teach.getInstance().register(screen, Teach.TeachKind.teach13);
 						}
 					}
 				}, 1f);
