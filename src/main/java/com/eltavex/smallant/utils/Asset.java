@@ -53,7 +53,7 @@ public class Asset {
     private final ObjectMap<String, SkeletonData> skeletonDataMap;
     private final ObjectMap<String, TextureAtlas> atlasMap;
     private static TextureParameterEx textureParameter;//纹理加载参数
-    private static BitmapFontParameter fontPatameter;//font加载参数,minFilter,magFilter均为Linear
+    private static BitmapFontParameter fontParameter;//font加载参数,minFilter,magFilter均为Linear
     private LoadType loadType;//当前加载状态
 
     private Asset() {
@@ -87,9 +87,9 @@ public class Asset {
         manager.setLoader(SkeletonData.class, new SkelLoader(new InternalFileHandleResolver()));
 
         //BitmapFont加载参数
-        fontPatameter = new BitmapFontParameter();
-        fontPatameter.minFilter = Texture.TextureFilter.Linear;
-        fontPatameter.magFilter = Texture.TextureFilter.Linear;
+        fontParameter = new BitmapFontParameter();
+        fontParameter.minFilter = Texture.TextureFilter.Linear;
+        fontParameter.magFilter = Texture.TextureFilter.Linear;
     }
 
 
@@ -319,7 +319,7 @@ public class Asset {
             font = fontMap.get(filePath);
         } else if (filePath.equals("default")) {
             font = new BitmapFont();
-            // Linear filtering matches the filters in fontPatameter for manager-loaded fonts.
+            // Linear filtering matches the filters in fontParameter for manager-loaded fonts.
             font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
             fontMap.put(filePath, font);
         } else {

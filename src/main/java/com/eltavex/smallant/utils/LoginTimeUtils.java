@@ -23,19 +23,19 @@ public class LoginTimeUtils {
         // example, last at 23:50 on the 5th and now at 00:10 on the 6th gives 2. Any other gap,
         // including a lastTime in the future, stays 1.
         int result = 1;
-        SimpleDateFormat dataFomat = new SimpleDateFormat("yyyy年MM月dd日");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 
         // 上次登录获取礼物的时间
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(lastTime));
-        String lastDate = dataFomat.format(cal.getTime());
+        String lastDate = dateFormat.format(cal.getTime());
 
         // 上次登录时间 ＋ 1 整理天
         cal.add(Calendar.DATE, 1);
-        String shouldAddDate = dataFomat.format(cal.getTime());
+        String shouldAddDate = dateFormat.format(cal.getTime());
 
         // 当前日期
-        String currDate = dataFomat.format(new Date(System.currentTimeMillis()));
+        String currDate = dateFormat.format(new Date(System.currentTimeMillis()));
 
         if (currDate.equals(shouldAddDate)) {
             result = 2;
@@ -87,26 +87,26 @@ public class LoginTimeUtils {
      */
     public static boolean isNewDay(long lastTime) {
         // 年月日
-        SimpleDateFormat dataFomat = new SimpleDateFormat("yyyy年MM月dd日");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
 
         // 上次登录获取礼物的时间
         Calendar cal = Calendar.getInstance();
         cal.setTime(new Date(lastTime));
         long lastSysRuntime = Data.lastSystemRuntimes;
         long curSysRuntime = System.nanoTime();
-        String lastDate = dataFomat.format(cal.getTime());
+        String lastDate = dateFormat.format(cal.getTime());
         String currDate;
 
         // When a network time was fetched, it decides the current date. The device clock is only
         // compared to warn of a mismatch.
         if (Data.isConectInternet) {
-            currDate = dataFomat.format(new Date(Data.InternetTime));
-            if (!dataFomat.format(new Date(Data.InternetTime))
-                    .equals(dataFomat.format(new Date(System.currentTimeMillis())))) {
+            currDate = dateFormat.format(new Date(Data.InternetTime));
+            if (!dateFormat.format(new Date(Data.InternetTime))
+                    .equals(dateFormat.format(new Date(System.currentTimeMillis())))) {
                 ToastUtil.show("本地时间不对!");
             }
         } else {
-            currDate = dataFomat.format(new Date(System.currentTimeMillis()));
+            currDate = dateFormat.format(new Date(System.currentTimeMillis()));
         }
 
         // 显示时间

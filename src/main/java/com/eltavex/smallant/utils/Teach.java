@@ -201,7 +201,7 @@ public class Teach {
 			hit(type, stageX, stageY, hitActor);
 		}
 		
-		// Next steps are applied only on touchUp, the same way as in dealByTorwards.
+		// Next steps are applied only on touchUp, the same way as in dealTouch.
 		if (type == Type.touchUp && nextDone != null) {
 			switch (nextDone) {
 			case ShowOnNextScreen:
@@ -222,7 +222,7 @@ public class Teach {
 	/**
 	 * @function 点击屏幕导向
 	 */
-	private void dealByTorwards(SingleTeach teach, Type type, float stageX, float stageY) {
+	private void dealTouch(SingleTeach teach, Type type, float stageX, float stageY) {
 		NextDone nextDone = null;
 		Actor hitActor = null;
 		GameScreen gameScreen = null;
@@ -697,7 +697,7 @@ public class Teach {
 		bGroup.setOrigin(Align.center);
 		teach.showGroup.addActor(bGroup);
 		// With no rect the whole 540x960 screen is one button, so every touch goes to
-		// dealByTorwards. This button is added to showGroup rather than bGroup, so the zoom below
+		// dealTouch. This button is added to showGroup rather than bGroup, so the zoom below
 		// does not scale it.
 		if (data.getRect()== null) {
 			final NormalBtnEx btn = new NormalBtnEx(540, 960);
@@ -705,23 +705,23 @@ public class Teach {
 			btn.addListener(new InputListener() {
 				@Override
 				public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-					// Local touch points are turned into stage coordinates because dealByTorwards
+					// Local touch points are turned into stage coordinates because dealTouch
 					// and hit both work in stage space.
 					Vector2 pos = btn.localToStageCoordinates(new Vector2().set(x, y));
-					dealByTorwards(teach, Type.touchUp, pos.x, pos.y);
+					dealTouch(teach, Type.touchUp, pos.x, pos.y);
 				}
 				
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					Vector2 pos = btn.localToStageCoordinates(new Vector2().set(x, y));
-					dealByTorwards(teach, Type.touchDown, pos.x, pos.y);
+					dealTouch(teach, Type.touchDown, pos.x, pos.y);
 					return true;
 				}
 				
 				@Override
 				public void touchDragged(InputEvent event, float x, float y, int pointer) {
 					Vector2 pos = btn.localToStageCoordinates(new Vector2().set(x, y));
-					dealByTorwards(teach, Type.touchDragged, pos.x, pos.y);
+					dealTouch(teach, Type.touchDragged, pos.x, pos.y);
 				}
 			});
 		} else {
@@ -751,20 +751,20 @@ public class Teach {
 				@Override
 				public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 					Vector2 pos = btn.localToStageCoordinates(new Vector2().set(x, y));
-					dealByTorwards(teach, Type.touchUp, pos.x, pos.y);
+					dealTouch(teach, Type.touchUp, pos.x, pos.y);
 				}
 				
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					Vector2 pos = btn.localToStageCoordinates(new Vector2().set(x, y));
-					dealByTorwards(teach, Type.touchDown, pos.x, pos.y);
+					dealTouch(teach, Type.touchDown, pos.x, pos.y);
 					return true;
 				}
 				
 				@Override
 				public void touchDragged(InputEvent event, float x, float y, int pointer) {
 					Vector2 pos = btn.localToStageCoordinates(new Vector2().set(x, y));
-					dealByTorwards(teach, Type.touchDragged, pos.x, pos.y);
+					dealTouch(teach, Type.touchDragged, pos.x, pos.y);
 				}
 			});
 		}

@@ -6,12 +6,12 @@ public class ToastUtil {
 	/**
 	 * 显示toast
 	 */
-	public static void show(final String messgae){
+	public static void show(final String message){
 		// Toast needs a Looper thread, so creation happens inside the posted Runnable.
 		GdxUtil.handlerPost(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(GdxUtil.getActivity(), messgae, Toast.LENGTH_SHORT).show();
+				Toast.makeText(GdxUtil.getActivity(), message, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
