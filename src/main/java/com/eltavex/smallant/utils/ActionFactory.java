@@ -58,10 +58,10 @@ public class ActionFactory {
 		float maxScale = 1.05f;
 		float duration = 1.0f;
 
-		TemporalAction actBig = scaleTo(minScale, minScale, duration);
+		TemporalAction shrink = scaleTo(minScale, minScale, duration);
 		// 随机动作的初始时间
-		actBig.setTime(MathUtils.random(0f, actBig.getDuration()));
-		act.addAction(forever(sequence(actBig, scaleTo(maxScale, maxScale, duration))));
+		shrink.setTime(MathUtils.random(0f, shrink.getDuration()));
+		act.addAction(forever(sequence(shrink, scaleTo(maxScale, maxScale, duration))));
 	}
 
 	/**

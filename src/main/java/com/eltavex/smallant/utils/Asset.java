@@ -406,8 +406,8 @@ public class Asset {
     }
 
     /**根据字符及字体大小显示具有边框效果,字体颜色和边框颜色可以选择*/
-    public BitmapFont getAllFontWithB(String txt, int size, Color color, Color board) {
-        return TtfUtil.getInstance().getFont(txt, size, color, board);
+    public BitmapFont getAllFontWithB(String txt, int size, Color color, Color borderColor) {
+        return TtfUtil.getInstance().getFont(txt, size, color, borderColor);
     }
 
     /**清除Texture,Font,Particle,Atlas,SkeletonData中存储的所有资源*/

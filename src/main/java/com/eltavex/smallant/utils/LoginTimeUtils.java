@@ -32,12 +32,12 @@ public class LoginTimeUtils {
 
         // 上次登录时间 ＋ 1 整理天
         cal.add(Calendar.DATE, 1);
-        String shouldAddDate = dateFormat.format(cal.getTime());
+        String nextDate = dateFormat.format(cal.getTime());
 
         // 当前日期
         String currDate = dateFormat.format(new Date(System.currentTimeMillis()));
 
-        if (currDate.equals(shouldAddDate)) {
+        if (currDate.equals(nextDate)) {
             result = 2;
         } else if (currDate.equals(lastDate)) {
             result = 0;

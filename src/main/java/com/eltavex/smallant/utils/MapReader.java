@@ -114,7 +114,7 @@ public class MapReader {
 		try {
 			json.getJSONObject("level"+levelNum).put("star", starNum);
 			// Rewrites the whole file on every change.
-			print();
+			save();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -123,12 +123,12 @@ public class MapReader {
 		int num = 0;
 		try {
 			for (int i = 0; i < getLevelCount(); i++) {
-				int tmpNum = json.getJSONObject("level"+(i+1)).getInt("star");
+				int stars = json.getJSONObject("level"+(i+1)).getInt("star");
 				// A stored -1 counts as no stars in the sum.
-				if(tmpNum == -1){
-					tmpNum = 0;
+				if(stars == -1){
+					stars = 0;
 				}
-				num +=tmpNum ;
+				num +=stars ;
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -137,7 +137,7 @@ public class MapReader {
 
 		return num;
 	}
-	public static void print(){
+	public static void save(){
 		localFile.writeString(json.toString(), false);
 	}
 }

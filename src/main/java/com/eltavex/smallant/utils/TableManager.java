@@ -44,10 +44,10 @@ public class TableManager {
         	teachData.setId(id);
         	teachData.setTypeId(obj.getInt("type"));
         	if(obj.has("rect")){
-        		JsonValue tmp = obj.get("rect");
+        		JsonValue rect = obj.get("rect");
         		// A rect written as [null] is stored as absent; any other rect value must convert
         		// to floats.
-        		String str = tmp.prettyPrint(JsonWriter.OutputType.minimal, 0);
+        		String str = rect.prettyPrint(JsonWriter.OutputType.minimal, 0);
         		if(str.equals("[\nnull\n]")){
         			teachData.setRect(null);
         		}else{

@@ -149,12 +149,12 @@ public class Teach {
 	 * @function 根据教学类型处理触摸
 	 */
 	private void UIByJQ(SingleTeach teach, Type type, float stageX, float stageY) {
-		GameScreen screen1 = null;
-		NewMapScreen screen2 = null;
+		GameScreen gameScreen = null;
+		NewMapScreen mapScreen = null;
 		if (teach.screen instanceof GameScreen) {
-			screen1 = (GameScreen)teach.screen;
+			gameScreen = (GameScreen)teach.screen;
 		} else if (teach.screen instanceof NewMapScreen) {
-			screen2 = (NewMapScreen)teach.screen;
+			mapScreen = (NewMapScreen)teach.screen;
 		}
 		Actor hitActor = null;
 		NextDone nextDone = null;
@@ -882,14 +882,14 @@ public class Teach {
 		Anims anims = (Anims)TableManager.getInstance().getData("anims", id);
 		// The animation is 71 frames numbered from 000. It starts at scale 0.6, 5 right of and 100
 		// above its target, then grows to 1 and moves onto the target over 1 s.
-		AnimEx bossanims = new AnimEx(getAnim("aniRes/" + anims.getFileName0() + "/" + anims.getFileName1(), 0, 71, ".png", Animation.PlayMode.NORMAL));
-		bossanims.setScale(0.6f);
-		bossanims.setRotation(anims.getRotate());
-		bossanims.setTouchable(Touchable.disabled);
-		bossanims.setPosition(anims.getCoors()[0] + 5, anims.getCoors()[1] + 100);
-		bossanims.addAction(Actions.parallel(Actions.scaleTo(1, 1, 1), Actions.moveTo(anims.getCoors()[0], anims.getCoors()[1], 1)));
+		AnimEx animActor = new AnimEx(getAnim("aniRes/" + anims.getFileName0() + "/" + anims.getFileName1(), 0, 71, ".png", Animation.PlayMode.NORMAL));
+		animActor.setScale(0.6f);
+		animActor.setRotation(anims.getRotate());
+		animActor.setTouchable(Touchable.disabled);
+		animActor.setPosition(anims.getCoors()[0] + 5, anims.getCoors()[1] + 100);
+		animActor.addAction(Actions.parallel(Actions.scaleTo(1, 1, 1), Actions.moveTo(anims.getCoors()[0], anims.getCoors()[1], 1)));
 		SoundUtil.playSound("lzz-say3");
-		teach.showGroup.addActor(bossanims);
+		teach.showGroup.addActor(animActor);
 	}
 	
 	/**
@@ -898,11 +898,11 @@ public class Teach {
 	 */
 	public Animation getAnim(String frontPath, int start, int count, String endPath, Animation.PlayMode mode){
 		Format format = new DecimalFormat("000");
-		TextureRegion[] tmp = new TextureRegion[count];
-		for(int i = 0, j = start; i < tmp.length; i++, j++){
-			tmp[i] = new TextureRegion(Asset.getInst().getTexture(frontPath + format.format(j) + endPath));
+		TextureRegion[] frames = new TextureRegion[count];
+		for(int i = 0, j = start; i < frames.length; i++, j++){
+			frames[i] = new TextureRegion(Asset.getInst().getTexture(frontPath + format.format(j) + endPath));
 		}
-		Animation animation = new Animation(0.04f, tmp);
+		Animation animation = new Animation(0.04f, frames);
 		animation.setPlayMode(mode);
 		return animation;
 	}
