@@ -106,7 +106,7 @@ public class Teach {
 				} else {
 					teach.currId += 1;
 				}
-				final TeachData data = (TeachData) TableManager.getInstance().getData(key, teach.currId);
+				final TeachData data = TableManager.getInstance().getData(key, teach.currId);
 				// No row for the new id means this guide has ended, so it is dropped. isGuide
 				// stays true until every registered guide has ended this way.
 				if (data == null) {
@@ -796,7 +796,7 @@ public class Teach {
 	}
 	
 	private void addNine(SingleTeach teach, int id) {
-		Nine nine = (Nine)TableManager.getInstance().getData("nine", id);
+		Nine nine = TableManager.getInstance().getData("nine", id);
 		NineImg nineImg = new NineImg(NineImg.ResName.JQ_KUANG);
 		nineImg.setPosition(nine.getCoors()[0], nine.getCoors()[1]);
 		nineImg.setSize(nine.getSize()[0], nine.getSize()[1]);
@@ -814,7 +814,7 @@ public class Teach {
 	}
 	
 	private void addImg(SingleTeach teach, int id) {
-		Img img = (Img)TableManager.getInstance().getData("img", id);
+		Img img = TableManager.getInstance().getData("img", id);
 		TextureRegion region = new TextureRegion(Asset.getInst().getTexture(MyUtil.concat("teach/", img.getFileName(), ".png")));
 		if (img.isFlipX() || img.isFlipY()) {
 			region.flip(img.isFlipX(), img.isFlipY());
@@ -832,7 +832,7 @@ public class Teach {
 	}
 	
 	private void addTxt(SingleTeach teach, int id) {
-		Txt txt = (Txt)TableManager.getInstance().getData("txt", id);
+		Txt txt = TableManager.getInstance().getData("txt", id);
 		Color color = Color.WHITE;
 		if (!txt.getColor().equals("NULL")) {
 			color = Color.valueOf(txt.getColor());
@@ -844,7 +844,7 @@ public class Teach {
 	}
 	
 	private void addSkel(SingleTeach teach, int id) {
-		Skel skel = (Skel)TableManager.getInstance().getData("skel", id);
+		Skel skel = TableManager.getInstance().getData("skel", id);
 		final SkeletonActor skeletonActor = new SkeletonActor(MyUtil.concat("teach/", skel.getFileName(), ".atlas"), skel.getFileName(), true);
 		skeletonActor.setTouchable(Touchable.disabled);
 		// A skeleton with a non-zero size is only placed and added to showGroup. Otherwise it is
@@ -879,7 +879,7 @@ public class Teach {
 	}
 	
 	private void addAnims(SingleTeach teach, int id) {
-		Anims anims = (Anims)TableManager.getInstance().getData("anims", id);
+		Anims anims = TableManager.getInstance().getData("anims", id);
 		// The animation is 71 frames numbered from 000. It starts at scale 0.6, 5 right of and 100
 		// above its target, then grows to 1 and moves onto the target over 1 s.
 		AnimEx animActor = new AnimEx(getAnim("aniRes/" + anims.getFileName0() + "/" + anims.getFileName1(), 0, 71, ".png", Animation.PlayMode.NORMAL));
