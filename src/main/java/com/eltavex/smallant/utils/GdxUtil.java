@@ -162,8 +162,7 @@ public class GdxUtil {
     }
 
     public static void setScreen(FatherScreen screen) {
-        FatherScreen fatherScreen = getFatherScreen();
-        fatherScreen.changeScreen(screen);
+        getFatherScreen().changeScreen(screen);
     }
 
     public static MainActivity getActivity() {
