@@ -198,7 +198,7 @@ public class GdxUtil {
     // 减少体力
     public static boolean reducePower(int num) {
         // 如果体力不充足了 就开启计时恢复功能
-        if (Data.power < 10) {
+        if (Data.power < Const.POWER_UPPER) {
             Data.isReduceLife = true;
         }
 
