@@ -53,7 +53,7 @@ public class Asset {
     private final ObjectMap<String, SkeletonData> skeletonDataMap;
     private final ObjectMap<String, TextureAtlas> atlasMap;
     private static TextureParameterEx textureParameter;//纹理加载参数
-    private static BitmapFontParameter fontPatameter;//font加载参数,minFilter,magFilter均为Linear
+    private static BitmapFontParameter fontParameter;//font加载参数,minFilter,magFilter均为Linear
     private LoadType loadType;//当前加载状态
 
     private Asset() {
@@ -87,9 +87,9 @@ public class Asset {
         manager.setLoader(SkeletonData.class, new SkelLoader(new InternalFileHandleResolver()));
 
         //BitmapFont加载参数
-        fontPatameter = new BitmapFontParameter();
-        fontPatameter.minFilter = Texture.TextureFilter.Linear;
-        fontPatameter.magFilter = Texture.TextureFilter.Linear;
+        fontParameter = new BitmapFontParameter();
+        fontParameter.minFilter = Texture.TextureFilter.Linear;
+        fontParameter.magFilter = Texture.TextureFilter.Linear;
     }
 
 
@@ -319,7 +319,7 @@ public class Asset {
             font = fontMap.get(filePath);
         } else if (filePath.equals("default")) {
             font = new BitmapFont();
-            // Linear filtering matches the filters in fontPatameter for manager-loaded fonts.
+            // Linear filtering matches the filters in fontParameter for manager-loaded fonts.
             font.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
             fontMap.put(filePath, font);
         } else {
@@ -392,22 +392,22 @@ public class Asset {
 
     /**获取字符32大小的字体*/
     public BitmapFont getAllFont(String txt) {
-        return TtfUtil.getInstace().getFont(txt, 32);
+        return TtfUtil.getInstance().getFont(txt, 32);
     }
 
     /**根据字符及字体大小显示相应字体*/
     public BitmapFont getAllFont(String txt, int size) {
-        return TtfUtil.getInstace().getFont(txt, size);
+        return TtfUtil.getInstance().getFont(txt, size);
     }
 
     /**根据字符及字体大小显示具有边框效果，白色字*/
     public BitmapFont getAllFontWithB(String txt, int size) {
-        return TtfUtil.getInstace().getFontBold(txt, size, Color.WHITE);
+        return TtfUtil.getInstance().getFontBold(txt, size, Color.WHITE);
     }
 
     /**根据字符及字体大小显示具有边框效果,字体颜色和边框颜色可以选择*/
-    public BitmapFont getAllFontWithB(String txt, int size, Color color, Color board) {
-        return TtfUtil.getInstace().getFont(txt, size, color, board);
+    public BitmapFont getAllFontWithB(String txt, int size, Color color, Color borderColor) {
+        return TtfUtil.getInstance().getFont(txt, size, color, borderColor);
     }
 
     /**清除Texture,Font,Particle,Atlas,SkeletonData中存储的所有资源*/

@@ -68,7 +68,7 @@ public class Teach {
 	 * is false. The flag defaults to true, so a kind never committed is shown. Registering again
 	 * replaces the SingleTeach stored under the same name.
 	 */
-	public boolean regist(FatherScreen screen, TeachKind kind) {
+	public boolean register(FatherScreen screen, TeachKind kind) {
 		boolean result = true;
 		if (kind == TeachKind.nullkind || kind == null) {
 			result = false;
@@ -106,7 +106,7 @@ public class Teach {
 				} else {
 					teach.currId += 1;
 				}
-				final TeachData data = (TeachData) TableManager.getInstance().getData(key, teach.currId);
+				final TeachData data = TableManager.getInstance().getData(key, teach.currId);
 				// No row for the new id means this guide has ended, so it is dropped. isGuide
 				// stays true until every registered guide has ended this way.
 				if (data == null) {
@@ -149,12 +149,12 @@ public class Teach {
 	 * @function 根据教学类型处理触摸
 	 */
 	private void UIByJQ(SingleTeach teach, Type type, float stageX, float stageY) {
-		GameScreen screen1 = null;
-		NewMapScreen screen2 = null;
+		GameScreen gameScreen = null;
+		NewMapScreen mapScreen = null;
 		if (teach.screen instanceof GameScreen) {
-			screen1 = (GameScreen)teach.screen;
+			gameScreen = (GameScreen)teach.screen;
 		} else if (teach.screen instanceof NewMapScreen) {
-			screen2 = (NewMapScreen)teach.screen;
+			mapScreen = (NewMapScreen)teach.screen;
 		}
 		Actor hitActor = null;
 		NextDone nextDone = null;
@@ -201,7 +201,7 @@ public class Teach {
 			hit(type, stageX, stageY, hitActor);
 		}
 		
-		// Next steps are applied only on touchUp, the same way as in dealByTorwards.
+		// Next steps are applied only on touchUp, the same way as in dealTouch.
 		if (type == Type.touchUp && nextDone != null) {
 			switch (nextDone) {
 			case ShowOnNextScreen:
@@ -222,7 +222,7 @@ public class Teach {
 	/**
 	 * @function 点击屏幕导向
 	 */
-	private void dealByTorwards(SingleTeach teach, Type type, float stageX, float stageY) {
+	private void dealTouch(SingleTeach teach, Type type, float stageX, float stageY) {
 		NextDone nextDone = null;
 		Actor hitActor = null;
 		GameScreen gameScreen = null;
@@ -398,7 +398,7 @@ public class Teach {
 				nextDone = NextDone.NotShow;
 				break;
 			case 3:
-				// Marks this kind as done before its last steps, so regist will not offer it again
+				// Marks this kind as done before its last steps, so register will not offer it again
 				// even if the player leaves partway through.
 				SPUtil.commit(teach.kind.name(), false);
 				nextDone = NextDone.Show;
@@ -697,7 +697,7 @@ public class Teach {
 		bGroup.setOrigin(Align.center);
 		teach.showGroup.addActor(bGroup);
 		// With no rect the whole 540x960 screen is one button, so every touch goes to
-		// dealByTorwards. This button is added to showGroup rather than bGroup, so the zoom below
+		// dealTouch. This button is added to showGroup rather than bGroup, so the zoom below
 		// does not scale it.
 		if (data.getRect()== null) {
 			final NormalBtnEx btn = new NormalBtnEx(540, 960);
@@ -705,23 +705,23 @@ public class Teach {
 			btn.addListener(new InputListener() {
 				@Override
 				public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-					// Local touch points are turned into stage coordinates because dealByTorwards
+					// Local touch points are turned into stage coordinates because dealTouch
 					// and hit both work in stage space.
 					Vector2 pos = btn.localToStageCoordinates(new Vector2().set(x, y));
-					dealByTorwards(teach, Type.touchUp, pos.x, pos.y);
+					dealTouch(teach, Type.touchUp, pos.x, pos.y);
 				}
 				
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					Vector2 pos = btn.localToStageCoordinates(new Vector2().set(x, y));
-					dealByTorwards(teach, Type.touchDown, pos.x, pos.y);
+					dealTouch(teach, Type.touchDown, pos.x, pos.y);
 					return true;
 				}
 				
 				@Override
 				public void touchDragged(InputEvent event, float x, float y, int pointer) {
 					Vector2 pos = btn.localToStageCoordinates(new Vector2().set(x, y));
-					dealByTorwards(teach, Type.touchDragged, pos.x, pos.y);
+					dealTouch(teach, Type.touchDragged, pos.x, pos.y);
 				}
 			});
 		} else {
@@ -751,20 +751,20 @@ public class Teach {
 				@Override
 				public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 					Vector2 pos = btn.localToStageCoordinates(new Vector2().set(x, y));
-					dealByTorwards(teach, Type.touchUp, pos.x, pos.y);
+					dealTouch(teach, Type.touchUp, pos.x, pos.y);
 				}
 				
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 					Vector2 pos = btn.localToStageCoordinates(new Vector2().set(x, y));
-					dealByTorwards(teach, Type.touchDown, pos.x, pos.y);
+					dealTouch(teach, Type.touchDown, pos.x, pos.y);
 					return true;
 				}
 				
 				@Override
 				public void touchDragged(InputEvent event, float x, float y, int pointer) {
 					Vector2 pos = btn.localToStageCoordinates(new Vector2().set(x, y));
-					dealByTorwards(teach, Type.touchDragged, pos.x, pos.y);
+					dealTouch(teach, Type.touchDragged, pos.x, pos.y);
 				}
 			});
 		}
@@ -796,7 +796,7 @@ public class Teach {
 	}
 	
 	private void addNine(SingleTeach teach, int id) {
-		Nine nine = (Nine)TableManager.getInstance().getData("nine", id);
+		Nine nine = TableManager.getInstance().getData("nine", id);
 		NineImg nineImg = new NineImg(NineImg.ResName.JQ_KUANG);
 		nineImg.setPosition(nine.getCoors()[0], nine.getCoors()[1]);
 		nineImg.setSize(nine.getSize()[0], nine.getSize()[1]);
@@ -814,7 +814,7 @@ public class Teach {
 	}
 	
 	private void addImg(SingleTeach teach, int id) {
-		Img img = (Img)TableManager.getInstance().getData("img", id);
+		Img img = TableManager.getInstance().getData("img", id);
 		TextureRegion region = new TextureRegion(Asset.getInst().getTexture(MyUtil.concat("teach/", img.getFileName(), ".png")));
 		if (img.isFlipX() || img.isFlipY()) {
 			region.flip(img.isFlipX(), img.isFlipY());
@@ -832,7 +832,7 @@ public class Teach {
 	}
 	
 	private void addTxt(SingleTeach teach, int id) {
-		Txt txt = (Txt)TableManager.getInstance().getData("txt", id);
+		Txt txt = TableManager.getInstance().getData("txt", id);
 		Color color = Color.WHITE;
 		if (!txt.getColor().equals("NULL")) {
 			color = Color.valueOf(txt.getColor());
@@ -844,7 +844,7 @@ public class Teach {
 	}
 	
 	private void addSkel(SingleTeach teach, int id) {
-		Skel skel = (Skel)TableManager.getInstance().getData("skel", id);
+		Skel skel = TableManager.getInstance().getData("skel", id);
 		final SkeletonActor skeletonActor = new SkeletonActor(MyUtil.concat("teach/", skel.getFileName(), ".atlas"), skel.getFileName(), true);
 		skeletonActor.setTouchable(Touchable.disabled);
 		// A skeleton with a non-zero size is only placed and added to showGroup. Otherwise it is
@@ -879,17 +879,17 @@ public class Teach {
 	}
 	
 	private void addAnims(SingleTeach teach, int id) {
-		Anims anims = (Anims)TableManager.getInstance().getData("anims", id);
+		Anims anims = TableManager.getInstance().getData("anims", id);
 		// The animation is 71 frames numbered from 000. It starts at scale 0.6, 5 right of and 100
 		// above its target, then grows to 1 and moves onto the target over 1 s.
-		AnimEx bossanims = new AnimEx(getAnim("aniRes/" + anims.getFileName0() + "/" + anims.getFileName1(), 0, 71, ".png", Animation.PlayMode.NORMAL));
-		bossanims.setScale(0.6f);
-		bossanims.setRotation(anims.getRotate());
-		bossanims.setTouchable(Touchable.disabled);
-		bossanims.setPosition(anims.getCoors()[0] + 5, anims.getCoors()[1] + 100);
-		bossanims.addAction(Actions.parallel(Actions.scaleTo(1, 1, 1), Actions.moveTo(anims.getCoors()[0], anims.getCoors()[1], 1)));
+		AnimEx animActor = new AnimEx(getAnim("aniRes/" + anims.getFileName0() + "/" + anims.getFileName1(), 0, 71, ".png", Animation.PlayMode.NORMAL));
+		animActor.setScale(0.6f);
+		animActor.setRotation(anims.getRotate());
+		animActor.setTouchable(Touchable.disabled);
+		animActor.setPosition(anims.getCoors()[0] + 5, anims.getCoors()[1] + 100);
+		animActor.addAction(Actions.parallel(Actions.scaleTo(1, 1, 1), Actions.moveTo(anims.getCoors()[0], anims.getCoors()[1], 1)));
 		SoundUtil.playSound("lzz-say3");
-		teach.showGroup.addActor(bossanims);
+		teach.showGroup.addActor(animActor);
 	}
 	
 	/**
@@ -898,11 +898,11 @@ public class Teach {
 	 */
 	public Animation getAnim(String frontPath, int start, int count, String endPath, Animation.PlayMode mode){
 		Format format = new DecimalFormat("000");
-		TextureRegion[] tmp = new TextureRegion[count];
-		for(int i = 0, j = start; i < tmp.length; i++, j++){
-			tmp[i] = new TextureRegion(Asset.getInst().getTexture(frontPath + format.format(j) + endPath));
+		TextureRegion[] frames = new TextureRegion[count];
+		for(int i = 0, j = start; i < frames.length; i++, j++){
+			frames[i] = new TextureRegion(Asset.getInst().getTexture(frontPath + format.format(j) + endPath));
 		}
-		Animation animation = new Animation(0.04f, tmp);
+		Animation animation = new Animation(0.04f, frames);
 		animation.setPlayMode(mode);
 		return animation;
 	}
