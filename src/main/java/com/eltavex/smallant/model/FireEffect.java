@@ -76,7 +76,7 @@ public class FireEffect extends Group {
 
             fireEffect.remove();
 
-            // With isFask set, the effect ends on landing: no break animation and no ItemChange.
+            // With isFask set, the effect ends on landing: no break animation and no itemChange.
             if (isFask) {
                 this.remove();
             } else {
@@ -89,7 +89,7 @@ public class FireEffect extends Group {
                         iceEffect.remove();
                         // The item changes only after the break animation has finished, using the
                         // col, row and isLast given to the constructor.
-                        screen.itemControl.ItemChange(col, row, isLast);
+                        screen.itemControl.itemChange(col, row, isLast);
                         this.remove();
                     }
                 }

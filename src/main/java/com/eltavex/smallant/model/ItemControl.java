@@ -1697,7 +1697,7 @@ public class ItemControl extends GroupEx {
 	 * Hero skill. Each hero aims at its own obstacle kind, up to heroLev + 2 cells (e.g. level 3
 	 * gives 5). If fewer exist, random plain cells (ordinal < 5) fill the rest, with at most 64
 	 * draws; draws are independent, so fewer cells may be found. The final effect gets true as its
-	 * flag and the others false. The screen cover added here is removed in ItemChange.
+	 * flag and the others false. The screen cover added here is removed in itemChange.
 	 */
 	private void skillBurst(float heroX, float heroY) {//英雄技能集合
 		final int dealNums = Data.heroLev[Data.heroId] + 2;
@@ -1964,7 +1964,7 @@ public class ItemControl extends GroupEx {
 	 * item is mid-move replaces it with a plain item of itemKinds[Data.heroId]. It also marks the
 	 * skill finished and queues a fall, so input unlocks once the board settles.
 	 */
-	public void ItemChange(int col, int row, boolean isLast) {
+	public void itemChange(int col, int row, boolean isLast) {
 		removeScreenCover();
 		GridPoint2 point = new GridPoint2(col, row);
 		Item item = itemArr[col][row];
@@ -3125,7 +3125,7 @@ public class ItemControl extends GroupEx {
 				}
 			}
 		}
-		// The hero skill request is taken once and locks touch until ItemChange sets
+		// The hero skill request is taken once and locks touch until itemChange sets
 		// isSkillFinished.
 		if (screen.isBurstSkill) {
 			if (!isComplete("isBurstSkill")) {

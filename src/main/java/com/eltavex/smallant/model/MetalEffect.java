@@ -11,7 +11,7 @@ import com.eltavex.smallant.screen.GameScreen;
 
 /**
  * Waits until the fall time from (x1, y1) to y2 has passed. It is then removed at once if fast, or
- * plays the wood break first and only then calls ItemChange(col, row, isLast).
+ * plays the wood break first and only then calls itemChange(col, row, isLast).
  */
 public class MetalEffect extends Group{
 	private float timer0,startX,finalX,startY,finalY,curX,curY,disY,persent,durTimer;
@@ -50,7 +50,7 @@ public class MetalEffect extends Group{
 				woodEffect = new WoodBreakEffect(startX,finalY);
 				addActor(woodEffect);
 			}else if(woodEffect.isFinished()){
-				screen.itemControl.ItemChange(col, row, isLast);
+				screen.itemControl.itemChange(col, row, isLast);
 				remove();
 			}
 		}

@@ -51,7 +51,7 @@ public class PlantEffect extends Group{
 
             // super.act runs the children first, so the ice effect can report finished in the same
             // frame this check sees it. A fast effect removes itself without ever calling
-            // ItemChange.
+            // itemChange.
             if(plantEffect.isFinished()){
                 if(isFask){
                     remove();
@@ -66,7 +66,7 @@ public class PlantEffect extends Group{
                }else {
                    if(iceEffect.isFinished()){
                        // Runs once, because the effect removes itself right after.
-                       screen.itemControl.ItemChange(col,row,isLast);
+                       screen.itemControl.itemChange(col,row,isLast);
                        remove();
                        return;
                    }

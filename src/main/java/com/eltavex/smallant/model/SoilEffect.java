@@ -59,10 +59,10 @@ public class SoilEffect extends Group {
 			}
 			else
 			{
-				// The null check makes ItemChange run exactly once per effect.
+				// The null check makes itemChange run exactly once per effect.
 				if (iceEffect == null)
 				{
-					screen.itemControl.ItemChange(col, row, isLast);					
+					screen.itemControl.itemChange(col, row, isLast);					
 					iceEffect = new IceBreakEffect();
 					iceEffect.setPosition(startX, finalY);
 					this.addActor(iceEffect);

@@ -80,7 +80,7 @@ public class WaterEffect extends Group{
         // below in the same frame.
         super.act(delta);
         if (isReach) {
-            // The fast path removes the effect without calling ItemChange.
+            // The fast path removes the effect without calling itemChange.
             if (isFask) {
                 remove();
             } else {
@@ -90,7 +90,7 @@ public class WaterEffect extends Group{
                     addActor(iceEffect);
                 }else {
                     if (iceEffect.isFinished()) {
-                        screen.itemControl.ItemChange(col, row, isLast);
+                        screen.itemControl.itemChange(col, row, isLast);
                         remove();
                     }
                 }
