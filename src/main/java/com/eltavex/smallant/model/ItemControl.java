@@ -513,7 +513,7 @@ public class ItemControl extends GroupEx {
 						if (item.isMove()) {
 							flag = true;//说明存在移动Item关闭delay操作
 						}else {
-							Flip(item);
+							flip(item);
 						}
 					}
 				}
@@ -526,7 +526,7 @@ public class ItemControl extends GroupEx {
 	 * Fills holes that straight falls cannot reach, scanning rows from the top down. A live item
 	 * drops into a removed cell directly below it. Otherwise it slides diagonally down into a
 	 * removed cell when the neighbour beside it is a fixed obstacle, or when the column above is
-	 * capped by an obstacle (isItemCanMove(col, row)). Returns true while anything moved.
+	 * capped by an obstacle (isCappedAbove(col, row)). Returns true while anything moved.
 	 */
 	private boolean itemSideSlip() {
 		boolean flag = false;
@@ -579,7 +579,7 @@ public class ItemControl extends GroupEx {
 									// straight drop above uses continue instead.
 									break;
 								}
-								if (j != Data.row - 1 && isItemCanMove(i, j)) {
+								if (j != Data.row - 1 && isCappedAbove(i, j)) {
 									if (itemArr[i + 1][j].isRemove() && itemArr[i + 1][j - 1].isRemove()) {
 										itemArr[i][j] = itemArr[i + 1][j - 1];
 										itemArr[i + 1][j - 1] = item;
@@ -590,7 +590,7 @@ public class ItemControl extends GroupEx {
 										break;
 									}
 								}
-								Flip(item);
+								flip(item);
 							}else {
 								if (!isItemCanMove(itemArr[i - 1][j]) && itemArr[i - 1][j - 1].isRemove()) {
 									itemArr[i][j] = itemArr[i - 1][j - 1];
@@ -601,7 +601,7 @@ public class ItemControl extends GroupEx {
 									flag = true;
 									break;
 								}
-								if (j != Data.row - 1 && isItemCanMove(i, j)) {
+								if (j != Data.row - 1 && isCappedAbove(i, j)) {
 									if (itemArr[i - 1][j].isRemove() && itemArr[i - 1][j - 1].isRemove()) {
 										itemArr[i][j] = itemArr[i - 1][j - 1];
 										itemArr[i - 1][j - 1] = item;
@@ -612,7 +612,7 @@ public class ItemControl extends GroupEx {
 										break;
 									}
 								}
-								Flip(item);
+								flip(item);
 							}
 						}else{
 							if (!isItemCanMove(itemArr[i - 1][j]) && !isItemCanMove(itemArr[i + 1][j])) {
@@ -660,7 +660,7 @@ public class ItemControl extends GroupEx {
 									break;
 								}
 							}
-							if (j != Data.row - 1 && isItemCanMove(i, j)) {
+							if (j != Data.row - 1 && isCappedAbove(i, j)) {
 								
 								if (itemArr[i - 1][j].isRemove() && itemArr[i + 1][j].isRemove() && 
 										itemArr[i - 1][j - 1].isRemove() && itemArr[i + 1][j - 1].isRemove()) {
@@ -701,10 +701,10 @@ public class ItemControl extends GroupEx {
 									}
 								}
 							}
-							Flip(item);
+							flip(item);
 						}
 					}else{
-						Flip(item);
+						flip(item);
 					}
 				}
 			}
@@ -715,7 +715,7 @@ public class ItemControl extends GroupEx {
 	/**
 	 * Starts the flip animation only for items that have one pending.
 	 */
-	private void Flip(Item item) {
+	private void flip(Item item) {
 		if (item.isStartFlip()) {
 			item.startFlip();
 		}
@@ -726,7 +726,7 @@ public class ItemControl extends GroupEx {
 	 * (removed cells are skipped). So nothing can fall straight into this column from above.
 	 * Reaching the top row with only holes gives false.
 	 */
-	private boolean isItemCanMove(int col, int startIndex) {
+	private boolean isCappedAbove(int col, int startIndex) {
 		boolean flag = false;
 		for (int k = startIndex + 1; k < Data.row; k++) {
 			if (!isItemCanMove(itemArr[col][k])) {
@@ -886,28 +886,28 @@ public class ItemControl extends GroupEx {
 		}
 	}
 	/**
-	 * Same flood fill as queryBigIce, for big jellies, using BigjellyQueue.
+	 * Same flood fill as queryBigIce, for big jellies, using bigJellyQueue.
 	 */
 	private void queryBigjelly(int col,int row) {
 		Item item = itemArr[col][row];
 		if (!item.isRemove() && !item.isChoosen()) {
-			BigjellyQueue.add(new GridPoint2(col, row));
+			bigJellyQueue.add(new GridPoint2(col, row));
 			
-			while (!BigjellyQueue.isEmpty()) {
-				GridPoint2 point = BigjellyQueue.get(0);
+			while (!bigJellyQueue.isEmpty()) {
+				GridPoint2 point = bigJellyQueue.get(0);
 				item = itemArr[point.x][point.y];
 				if (item.isChoosen()) {
-					BigjellyQueue.remove(0);
+					bigJellyQueue.remove(0);
 					continue;
 				}
 				if (item instanceof BigJellyItem) {
 					add2SameList(bigjellyList, point, item);
 				}
-				addSameItem(BigjellyQueue, item, point.x -1, point.y);//查询相邻方块
-				addSameItem(BigjellyQueue, item, point.x +1, point.y);//查询相邻方块
-				addSameItem(BigjellyQueue, item, point.x, point.y + 1);//查询相邻方块
-				addSameItem(BigjellyQueue, item, point.x, point.y - 1);//查询相邻方块
-				BigjellyQueue.remove(0);
+				addSameItem(bigJellyQueue, item, point.x -1, point.y);//查询相邻方块
+				addSameItem(bigJellyQueue, item, point.x +1, point.y);//查询相邻方块
+				addSameItem(bigJellyQueue, item, point.x, point.y + 1);//查询相邻方块
+				addSameItem(bigJellyQueue, item, point.x, point.y - 1);//查询相邻方块
+				bigJellyQueue.remove(0);
 			}
 		}
 	}
@@ -921,30 +921,30 @@ public class ItemControl extends GroupEx {
 			return;//判断位置是否合法，非法剔除
 		}
 		int srcItemKind = srcItem.getKind().ordinal();
-		int comapareItemKind = itemArr[col][row].getKind().ordinal();
+		int compareItemKind = itemArr[col][row].getKind().ordinal();
 		if (itemArr[col][row].isChoosen()) {
 			return;//若相邻方块被选定剔除
 		}
 		if (srcItemKind == 19) {
-			if (comapareItemKind == 19) {
+			if (compareItemKind == 19) {
 				list.add(new GridPoint2(col, row));//根据方块类型将相邻方块添加到方块集合
 			}
 			return;
 		}
 		if (srcItemKind == 20) {
-			if (comapareItemKind == 20) {
+			if (compareItemKind == 20) {
 				list.add(new GridPoint2(col, row));//根据方块类型将相邻方块添加到方块集合
 			}
 			return;
 		}
 		if (srcItemKind == 23) {
-			if (comapareItemKind == 23) {
+			if (compareItemKind == 23) {
 				list.add(new GridPoint2(col, row));//根据方块类型将相邻方块添加到方块集合
 			}
 			return;
 		}
 		if (srcItemKind == 24) {
-			if (comapareItemKind == 24) {
+			if (compareItemKind == 24) {
 				list.add(new GridPoint2(col, row));//根据方块类型将相邻方块添加到方块集合
 			}
 			return;
@@ -1028,10 +1028,10 @@ public class ItemControl extends GroupEx {
 							// Boss turn counter cycles 0, 1, 2: the 2nd valid move puts the boss
 							// in WAITSKILL, the 3rd resets the counter and sets isBossSkill, and
 							// act() then fires bossSkill after 1.5 s.
-							if (isTurnToBoss == 1) {
+							if (bossTurnCount == 1) {
 								screen.levelBoss.changeState(BossState.WAITSKILL);
-								isTurnToBoss ++;
-							}else if (isTurnToBoss == 2) {
+								bossTurnCount ++;
+							}else if (bossTurnCount == 2) {
 								if (screen.isGuideLevel) {
 									screen.levelBoss.getBossLife();
 									if (Data.curkind == TeachKind.teach6 && !guideOnce) {
@@ -1039,13 +1039,13 @@ public class ItemControl extends GroupEx {
 										Teach.getInstance().show(screen, TeachKind.teach6, 9, true);
 									}
 								}
-								isTurnToBoss = 0;
+								bossTurnCount = 0;
 								isBossSkill = true;
 								if (screen.levelBoss.bossId == 1) {
 									SoundUtil.playSound("fxx-skill");
 								}
 							}else {
-								isTurnToBoss ++;
+								bossTurnCount ++;
 							}
 						}
 						screen.topWidget.setStepNum(-1);
@@ -1651,9 +1651,9 @@ public class ItemControl extends GroupEx {
 					for (int j = 0; j < Data.row; j++) {
 						item = itemArr[i][j];
 						if (!item.isChoosen()) {
-							int comapreKind = item.getKind().ordinal();
-							if (comapreKind < 12) {
-								if (comapreKind % 6 == srcKind % 6){
+							int compareKind = item.getKind().ordinal();
+							if (compareKind < 12) {
+								if (compareKind % 6 == srcKind % 6){
 									if (item instanceof JellyItem) {
 										add2SameList(jellyList, new GridPoint2(i, j), item);
 									}else{
@@ -1716,16 +1716,16 @@ public class ItemControl extends GroupEx {
 				}
 			}
 			Collections.shuffle(metalBallList);
-			int stonelistsize = metalBallList.size();
-			if (stonelistsize >= dealNums) {
-				stonelistsize = dealNums;
+			int metallistsize = metalBallList.size();
+			if (metallistsize >= dealNums) {
+				metallistsize = dealNums;
 			}else{
 				for (int i = 0; i < 64; i++) {
 					int randCol = MathUtils.random(Data.col - 1);
 					int randRow = MathUtils.random(Data.row - 1);
 					item = itemArr[randCol][randRow];
 					if (item.getKind().ordinal() < 5) {
-						if (itemSameList.size() == dealNums - stonelistsize) {
+						if (itemSameList.size() == dealNums - metallistsize) {
 							FireEffect fireEffect = new FireEffect(screen, item.getX() + 50, item.getY() + screen.boardY + 32, randCol, randRow, true, false);
 							break;
 						}else{
@@ -1736,11 +1736,11 @@ public class ItemControl extends GroupEx {
 					}
 				}
 			}
-			for (int i = 0; i < stonelistsize; i++) {
+			for (int i = 0; i < metallistsize; i++) {
 				GridPoint2 point = metalBallList.get(i);
 				item = itemArr[point.x][point.y];
 				FireEffect fireEffect = null;
-				if (i == stonelistsize - 1) {
+				if (i == metallistsize - 1) {
 					fireEffect = new FireEffect(screen, item.getX() + 50, item.getY() + screen.boardY + 32, point.x, point.y, true, false);
 				}else{
 					fireEffect = new FireEffect(screen, item.getX() + 50, item.getY() + screen.boardY + 32, point.x, point.y, false, false);
@@ -1994,8 +1994,8 @@ public class ItemControl extends GroupEx {
 				this.addActor(itemArr[col][row]);
 			}
 		if (isLast && screen.isGuideLevel && screen.levelName == 5) {
-			if (!once) {
-				once = true;
+			if (!skillGuideOnce) {
+				skillGuideOnce = true;
 				Teach.getInstance().show(screen, TeachKind.teach6, 12, true);
 			}
 		}
@@ -2389,31 +2389,31 @@ public class ItemControl extends GroupEx {
 			return;//判断位置是否合法，非法剔除
 		}
 		int srcItemKind = srcItem.getKind().ordinal();
-		int comapareItemKind = itemArr[col][row].getKind().ordinal();
+		int compareItemKind = itemArr[col][row].getKind().ordinal();
 		if (srcItemKind == 19) {
-			if (comapareItemKind == 19 && !itemArr[col][row].isChoosen()) {
+			if (compareItemKind == 19 && !itemArr[col][row].isChoosen()) {
 				pointQueue.add(new GridPoint2(col, row));//根据方块类型将相邻方块添加到方块集合
 			}
 			return;
 		}
 		if (srcItemKind == 20) {
 			BigJellyItem srcJelly = (BigJellyItem)srcItem;
-			if (comapareItemKind == 20 && !itemArr[col][row].isChoosen()) {
+			if (compareItemKind == 20 && !itemArr[col][row].isChoosen()) {
 				BigJellyItem item = (BigJellyItem)itemArr[col][row];
 				pointQueue.add(new GridPoint2(col, row));//根据方块类型将相邻方块添加到方块集合
-			}else if (srcJelly.Kindindex == comapareItemKind) {
+			}else if (srcJelly.Kindindex == compareItemKind) {
 				pointQueue.add(new GridPoint2(col, row));//根据方块类型将相邻方块添加到方块集合
 			}
 			return;
 		}
 		if (srcItemKind == 23) {
-			if (comapareItemKind == 23 && !itemArr[col][row].isChoosen()) {
+			if (compareItemKind == 23 && !itemArr[col][row].isChoosen()) {
 				pointQueue.add(new GridPoint2(col, row));//根据方块类型将相邻方块添加到方块集合
 			}
 			return;
 		}
 		if (srcItemKind == 24) {
-			if (comapareItemKind == 24 && !itemArr[col][row].isChoosen()) {
+			if (compareItemKind == 24 && !itemArr[col][row].isChoosen()) {
 				pointQueue.add(new GridPoint2(col, row));//根据方块类型将相邻方块添加到方块集合
 			}
 			return;
@@ -2421,25 +2421,25 @@ public class ItemControl extends GroupEx {
 		if ( itemArr[col][row].isChoosen() || itemArr[col][row].isRemove()) {
 			return;//若相邻方块被选定剔除
 		}
-		if (comapareItemKind == 12 || comapareItemKind == 13) {//石头、冰块
+		if (compareItemKind == 12 || compareItemKind == 13) {//石头、冰块
 			pointQueue.add(new GridPoint2(col, row));
-		}else if(comapareItemKind == 22){//金属球
+		}else if(compareItemKind == 22){//金属球
 			pointQueue.add(new GridPoint2(col, row));
-		}else if(comapareItemKind == 17){//未知
+		}else if(compareItemKind == 17){//未知
 			pointQueue.add(new GridPoint2(col, row));
-		}else if (comapareItemKind == 19) {//大冰块
+		}else if (compareItemKind == 19) {//大冰块
 			pointQueue.add(new GridPoint2(col, row));
-		}else if(comapareItemKind == 23){//大沙石
+		}else if(compareItemKind == 23){//大沙石
 			pointQueue.add(new GridPoint2(col, row));
-		}else if(comapareItemKind == 24){//大石块
+		}else if(compareItemKind == 24){//大石块
 			pointQueue.add(new GridPoint2(col, row));
-		}else if (comapareItemKind == 20) {
+		}else if (compareItemKind == 20) {
 			BigJellyItem item = (BigJellyItem)itemArr[col][row];
 			if (item.Kindindex == srcItemKind && !item.isChoosen()) {
 				pointQueue.add(new GridPoint2(col, row));
 			}
-		}else if (comapareItemKind < 12) {
-			if (comapareItemKind % 6 == srcItemKind % 6){
+		}else if (compareItemKind < 12) {
+			if (compareItemKind % 6 == srcItemKind % 6){
 				pointQueue.add(new GridPoint2(col, row));
 			}
 		}
@@ -2452,8 +2452,8 @@ public class ItemControl extends GroupEx {
 			return;
 		}
 		int srcKind = srcItem.getKind().ordinal();
-		int comapareKind = itemArr[col][row].getKind().ordinal();
-		if (srcKind >= 14 && srcKind <= 16 && comapareKind >= 14 && comapareKind <= 16) {
+		int compareKind = itemArr[col][row].getKind().ordinal();
+		if (srcKind >= 14 && srcKind <= 16 && compareKind >= 14 && compareKind <= 16) {
 			pointQueue.add(new GridPoint2(col, row));
 		}
 	}
@@ -2476,13 +2476,13 @@ public class ItemControl extends GroupEx {
 	public void listenerTouched(InputEvent.Type type, InputEvent event, float x, float y, int pointer, int button) {
 		switch (type) {
 		case touchDown:
-			itemTouched.touchDown(null, x, y, 0, 0);
+			touchListener.touchDown(null, x, y, 0, 0);
 			break;
 		case touchUp:
-			itemTouched.touchUp(null, x, y, 0, 0);
+			touchListener.touchUp(null, x, y, 0, 0);
 			break;
 		case touchDragged:
-			itemTouched.touchDragged(null, x, y, 0);
+			touchListener.touchDragged(null, x, y, 0);
 			break;
 		default:
 			break;
@@ -2689,7 +2689,7 @@ public class ItemControl extends GroupEx {
 	}
 
 	private int lastCol, lastRow;
-	public Listener itemTouched;
+	public Listener touchListener;
 	/**
 	 * Static, so shared by every ItemControl. Removal steps add to it, and act() resets it to 0
 	 * when the delay ends.
@@ -2770,8 +2770,8 @@ public class ItemControl extends GroupEx {
 		bigjellyList= new LinkedList<GridPoint2>();
 		bigSandList= new LinkedList<GridPoint2>();
 		bigStoneList = new LinkedList<GridPoint2>();
-		itemTouched = new Listener();
-		this.addListener(itemTouched);
+		touchListener = new Listener();
+		this.addListener(touchListener);
 		setSize(Data.col * screen.GRID_WIDTH, Data.row * screen.GRID_HEIGHT);
 		setPosition(18,screen.boardY);
 		this.itemKinds = screen.itemKinds;
@@ -2856,8 +2856,8 @@ public class ItemControl extends GroupEx {
 						remainder = gridData[i][j] % 10;
 						if (remainder == 0) {
 							remainder = MathUtils.random(6, itemNum - 1 + 6);
-							int result2 = MathUtils.random(1, 2);
-							item = getItem(i, j, itemKinds[remainder], result2);
+							int lifeNum = MathUtils.random(1, 2);
+							item = getItem(i, j, itemKinds[remainder], lifeNum);
 						}else{
 							item = getItem(i, j, itemKinds[MathUtils.random(6, itemNum - 1 + 6)], remainder);
 						}
@@ -3171,7 +3171,7 @@ public class ItemControl extends GroupEx {
 				if (autoOperateTimer > 0.3f) {
 					autoOperateTimer = 0;
 					screen.topWidget.setStepNum(-1);
-					productBullet();
+					produceBullet();
 					if (searchQueue.size() == 0) {
 						autoReduceNum = 20;
 					}else {
@@ -3269,7 +3269,7 @@ public class ItemControl extends GroupEx {
 	 * Turns the head of searchQueue into a line bomb, with a beam drawn from (270, 890). An empty
 	 * queue ends the game.
 	 */
-	private void productBullet(){
+	private void produceBullet(){
 		if (searchQueue.size() <= 0) {
 			screen.isGameOver = true;
 		}else{
@@ -3490,7 +3490,7 @@ public class ItemControl extends GroupEx {
 	/**
 	 * Counts valid moves toward the boss skill; see queryItem.
 	 */
-	private int isTurnToBoss = 0;
+	private int bossTurnCount = 0;
 	public boolean isAutoUseProp() {
 		return isAutoUseProp;
 	}
@@ -3509,7 +3509,7 @@ public class ItemControl extends GroupEx {
 	}
 
 	private GameScreen screen;
-	boolean once = false;
+	boolean skillGuideOnce = false;
 	private boolean guideOnce;
 	private Item[][] itemArr;
 	private List<GridPoint2> pointQueue;
@@ -3533,6 +3533,6 @@ public class ItemControl extends GroupEx {
 	 * can run while queryItem's fill is in progress.
 	 */
 	private List<GridPoint2> iceQueue= new LinkedList<GridPoint2>();
-	private List<GridPoint2> BigjellyQueue = new LinkedList<GridPoint2>();
+	private List<GridPoint2> bigJellyQueue = new LinkedList<GridPoint2>();
 	private boolean isActionsRun;        //同色道具动作是否正在执行
 }
