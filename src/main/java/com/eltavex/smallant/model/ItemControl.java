@@ -840,9 +840,6 @@ public class ItemControl extends GroupEx {
 			isExistChoosen = true;
 			return true;
 		}
-		for (int i = 0; i < itemSameList.size(); i++) {
-			GridPoint2 point = itemSameList.get(i);
-		}
 		// bigjellyList is not counted here, while queryItem counts it.
 		if (itemSameList.size() + jellyList.size() >= 2) {//个数大于等于2消除
 			clearAllChoosen();
@@ -1279,20 +1276,17 @@ public class ItemControl extends GroupEx {
 			float srcY, Item item) {//道具归位
 		int i = 0;
 		for (i = 0; i < hbombList.size(); i++) {
-			GridPoint2 propPoint = null; 
-			propPoint = hbombList.get(i);
+			GridPoint2 propPoint = hbombList.get(i);
 			itemArr[propPoint.x][propPoint.y].setChangePosition(true, srcX, srcY);
 			add2SameList(itemSameList, propPoint, item);
 		}
 		for (i = 0; i < vbombList.size(); i++) {
-			GridPoint2 propPoint = null; 
-			propPoint = vbombList.get(i);
+			GridPoint2 propPoint = vbombList.get(i);
 			itemArr[propPoint.x][propPoint.y].setChangePosition(true, srcX, srcY);
 			add2SameList(itemSameList, propPoint, item);
 		}
 		for (i = 0; i < bomb9List.size(); i++) {
-			GridPoint2 propPoint = null; 
-			propPoint = bomb9List.get(i);
+			GridPoint2 propPoint = bomb9List.get(i);
 			itemArr[propPoint.x][propPoint.y].setChangePosition(true, srcX, srcY);
 			add2SameList(itemSameList, propPoint, item);
 		}
@@ -1645,7 +1639,6 @@ public class ItemControl extends GroupEx {
 			// tapped item's, so a plain item and a jelly of the same kind are both selected.
 			case sameItemClear:{
 				Item item = itemArr[propCol][propRow];
-				List<Vector2> bulletList = new LinkedList<Vector2>();
 				int srcKind = item.getKind().ordinal();
 				for (int i = 0; i < Data.col; i++) {
 					for (int j = 0; j < Data.row; j++) {
@@ -1659,7 +1652,6 @@ public class ItemControl extends GroupEx {
 									}else{
 										add2SameList(itemSameList, new GridPoint2(i, j), item);
 									}
-									bulletList.add(new Vector2(item.getX() + 31.5f, item.getY() + 31.5f));
 								}
 							}
 						}
@@ -1710,8 +1702,7 @@ public class ItemControl extends GroupEx {
 				for (int j = 0; j < Data.row; j++) {
 					item = itemArr[i][j];
 					if (item.getKind() == ItemKind.metalBall) {
-						MetalItem jelly = (MetalItem)item;
-						add2SameList(metalBallList, new GridPoint2(i, j), jelly);
+						add2SameList(metalBallList, new GridPoint2(i, j), item);
 					}
 				}
 			}
@@ -1762,7 +1753,6 @@ public class ItemControl extends GroupEx {
 					// Only jellyItem0..4 are gathered here.
 					if (item.getKind() == ItemKind.jellyItem0|| item.getKind() == ItemKind.jellyItem1|| item.getKind() == ItemKind.jellyItem2
 							|| item.getKind() == ItemKind.jellyItem3|| item.getKind() == ItemKind.jellyItem4) {
-						JellyItem jelly = (JellyItem)item;
 						add2SameList(jellyList, new GridPoint2(i, j), item);
 					}
 				}
@@ -2399,7 +2389,6 @@ public class ItemControl extends GroupEx {
 		if (srcItemKind == 20) {
 			BigJellyItem srcJelly = (BigJellyItem)srcItem;
 			if (compareItemKind == 20 && !itemArr[col][row].isChoosen()) {
-				BigJellyItem item = (BigJellyItem)itemArr[col][row];
 				pointQueue.add(new GridPoint2(col, row));//根据方块类型将相邻方块添加到方块集合
 			}else if (srcJelly.Kindindex == compareItemKind) {
 				pointQueue.add(new GridPoint2(col, row));//根据方块类型将相邻方块添加到方块集合
