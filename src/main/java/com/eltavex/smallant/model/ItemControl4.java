@@ -38,7 +38,7 @@ public class ItemControl4 extends Group {
 	private Item[][] itemArr;
 	private Item[] nextItemsArr;  //保存下一行的item
 	private int itemNum = 2;
-	private int cPropRandnum = 30; // 道具出现几率
+	private int propRandRange = 30; // 道具出现几率
 	public int curRow = 0;
 	public boolean isTouchable, isGameover;
 	public static float totalDelayTimer;
@@ -250,35 +250,35 @@ public class ItemControl4 extends Group {
 		// twice. A bomb hit by a blast fires its own blast. A line bomb hit by its own kind, or a
 		// 3x3 bomb at the blast's own centre, is only collected: every blast covers its own cell,
 		// and firing again would recurse.
-		Item Item = itemArr[col][row];
-		if (!Item.isChoosen() && !Item.isRemove()) {
-			switch (Item.getKind()) {
+		Item item = itemArr[col][row];
+		if (!item.isChoosen() && !item.isRemove()) {
+			switch (item.getKind()) {
 			case item0: // 基本item
 			case item1:
 			case item2:
 			case item3:
 			case item4:
 			case item5:
-				add2SameList(itemSameList, new GridPoint2(col, row), Item);
+				add2SameList(itemSameList, new GridPoint2(col, row), item);
 				break;
 			case bombNine:
 				if (srcPropKind == ItemKind.bombNine) { // 两个炸弹引发的爆炸
 					if (col == propX && row == propY) // 防止原位置石块对象与道具石块对象都导致爆炸引起死循环
 					{
-						add2SameList(itemSameList, new GridPoint2(col, row), Item);
+						add2SameList(itemSameList, new GridPoint2(col, row), item);
 						break;
 					}
-					queryProp(col, row, Item.getKind()); // 递归调用
+					queryProp(col, row, item.getKind()); // 递归调用
 				} else {
-					queryProp(col, row, Item.getKind()); // 递归调用
+					queryProp(col, row, item.getKind()); // 递归调用
 				}
 				break;
 			case hBomb:
 			case vBomb:
-				if (srcPropKind == Item.getKind()) { // 两个同种类型的道具相遇
-					add2SameList(itemSameList, new GridPoint2(col, row), Item);
+				if (srcPropKind == item.getKind()) { // 两个同种类型的道具相遇
+					add2SameList(itemSameList, new GridPoint2(col, row), item);
 				} else {
-					queryProp(col, row, Item.getKind()); // 递归调用
+					queryProp(col, row, item.getKind()); // 递归调用
 				}
 				break;
 			default:
@@ -296,15 +296,15 @@ public class ItemControl4 extends Group {
 	private void initItem() {
 		for (int i = 0; i < Data.col; i++) {
 			for (int j = 0; j < Data.row; j++) {
-				Item Item;
+				Item item;
 				if (j < 4) {
-					Item = new StarItem(screen, i, j, itemKinds[MathUtils.random(itemNum)]);
-					addActor(Item);
+					item = new StarItem(screen, i, j, itemKinds[MathUtils.random(itemNum)]);
+					addActor(item);
 				} else {
-					Item = new NullItem(screen, i, j, ItemKind.nullItem);
-					Item.setRemove(true);
+					item = new NullItem(screen, i, j, ItemKind.nullItem);
+					item.setRemove(true);
 				}
-				itemArr[i][j] = Item;
+				itemArr[i][j] = item;
 			}
 		}
 	}
@@ -323,17 +323,17 @@ public class ItemControl4 extends Group {
 		for (int i = 0; i < Data.col; i++) {
 			// random(1, 30) is inclusive, so each column has a 1 in 30 chance of a prop.
 			// random(14, 16) picks one of three kinds by ordinal.
-			int index = MathUtils.random(1, cPropRandnum);
-			Item Item;
+			int index = MathUtils.random(1, propRandRange);
+			Item item;
 			if (index == 2) {
 
 				// Staged at row -1 until checkMove shifts it onto the board.
-				Item = new PropItem(screen, i, -1, itemKinds[MathUtils.random(14,16)]);
+				item = new PropItem(screen, i, -1, itemKinds[MathUtils.random(14,16)]);
 			} else {
-				Item = new StarItem(screen, i, -1, itemKinds[MathUtils.random(itemNum)]);
+				item = new StarItem(screen, i, -1, itemKinds[MathUtils.random(itemNum)]);
 			}
-			addActor(Item);
-			nextItemsArr[i] = Item;
+			addActor(item);
+			nextItemsArr[i] = item;
 		}
 	}
 
@@ -458,30 +458,30 @@ public class ItemControl4 extends Group {
 		int dealNormalNum = listSize>4?listSize:0;
 		for (int i = 0; i < listSize; i++) {
 			int index = i;
-			int lenght = itemSameList.size() - 1;
+			int lastIndex = itemSameList.size() - 1;
 			GridPoint2 point2 = itemSameList.get(i);
-			Item Item = itemArr[point2.x][point2.y];
-			if (Item.isRemove() == false) {
+			Item item = itemArr[point2.x][point2.y];
+			if (item.isRemove() == false) {
 				float delay = i == 0 ? 0.0f : i < 10 ? 0.1f / i : 0.0f;
 
-				Item.setChoosen(true, true);
+				item.setChoosen(true, true);
 				// Points rise by 100 every four items and cap at 1000. Items 0–3 score 100, items
 				// 4–7 score 200, and from item 36 on each scores 1000.
 				int pts = (int)(i/4+1)*100;
 				pts=pts>1000?1000:pts;
 				int score = pts;
 				screen.growupWidget.setScoreTxt(pts);
-				screen.itemPieceParticle.addParticleEffect(Item.getKind(), Item.getX() + getX(), Item.getY() + screen.boardY);
-				screen.mainGroup.addActor(new ItemScore(screen,score,Item.kind,Item.getX()+18,Item.getY()+180));
+				screen.itemPieceParticle.addParticleEffect(item.getKind(), item.getX() + getX(), item.getY() + screen.boardY);
+				screen.mainGroup.addActor(new ItemScore(screen,score,item.kind,item.getX()+18,item.getY()+180));
 				// The list is cleared when its last entry is handled, which is why listSize was
 				// read first. isVerticalFall then starts gravity in act.
-				if (index == lenght) { // 删除完毕(完全消除后)，触发gravity
+				if (index == lastIndex) { // 删除完毕(完全消除后)，触发gravity
 					isVerticalFall = true;
 					itemSameList.clear();
 				}
 				// 处理被选中的item
-				Item.setRemove(true);
-				Item.remove();
+				item.setRemove(true);
+				item.remove();
 			}
 		}
 		if(dealNormalNum > 4 && dealNormalNum < 6){
@@ -503,14 +503,14 @@ public class ItemControl4 extends Group {
 	private boolean itemVerticalFall() {
 		boolean curMoving = false;
 		int removeLevel; // 消除几层
-		Item Item;
+		Item item;
 		for (int i = 0; i < Data.col; i++) {
 
 			int k = 0;
 			while (k < Data.row) {
-				Item = itemArr[i][k];
-				if (!Item.isRemove()) {
-					if (Item.isMove()) {
+				item = itemArr[i][k];
+				if (!item.isRemove()) {
+					if (item.isMove()) {
 						curMoving = true;
 					}
 					k++;
@@ -519,15 +519,15 @@ public class ItemControl4 extends Group {
 				removeLevel = 1;
 				for (int j = k + 1; j < Data.row; j++) {
 					if (j < Data.row) {
-						Item = itemArr[i][j];
-						if (Item.isRemove()) {
+						item = itemArr[i][j];
+						if (item.isRemove()) {
 							removeLevel++;
 							continue;
 						} else {
 							itemArr[i][j] = itemArr[i][j - removeLevel];
-							Item.setFall(0, removeLevel);
-							Item.setMove(true);
-							itemArr[i][j - removeLevel] = Item;
+							item.setFall(0, removeLevel);
+							item.setMove(true);
+							itemArr[i][j - removeLevel] = item;
 							curMoving = true;
 						}
 					}
@@ -542,10 +542,10 @@ public class ItemControl4 extends Group {
 	 * Only taps are handled. With isBtnQuery true nothing happens.
 	 */
 	private void queryItem(int col, int row, boolean isBtnQuery) {
-		Item Item = itemArr[col][row];
+		Item item = itemArr[col][row];
 		if (!isBtnQuery) {
-			if (!Item.isChoosen() && !Item.isRemove()) {
-				switch (Item.kind) {
+			if (!item.isChoosen() && !item.isRemove()) {
+				switch (item.kind) {
 				case item0:
 				case item1:
 				case item2:
@@ -557,7 +557,7 @@ public class ItemControl4 extends Group {
 				case bombNine:
 				case hBomb:
 				case vBomb:
-					queryProp(col, row, Item.kind);
+					queryProp(col, row, item.kind);
 					break;
 				default:
 					break;
@@ -638,12 +638,12 @@ public class ItemControl4 extends Group {
 			List<Vector2> bulletList = new LinkedList<Vector2>();
 			// Matches the tapped item's kind ordinal across the whole board. The 31.5 offset aims
 			// each effect at the item's centre.
-			int tempPropPos = srcItem.getKind().ordinal();
+			int srcKind = srcItem.getKind().ordinal();
 			for (int i = 0; i < Data.col; i++) {
 				for (int j = 0; j < Data.row; j++) {
 					srcItem = itemArr[i][j];
 					int k = srcItem.kind.ordinal();
-					if (!srcItem.isChoosen() && k == tempPropPos) {
+					if (!srcItem.isChoosen() && k == srcKind) {
 						add2SameList(itemSameList, new GridPoint2(i, j), srcItem);
 						bulletList.add(new Vector2(srcItem.getX() + 31.5f,
 								srcItem.getY() + 31.5f));
@@ -683,14 +683,14 @@ public class ItemControl4 extends Group {
 	/**
 	 * 相邻的同种且未选中的item加入查找队列
 	 *
-	 * @param Item1
+	 * @param srcItem
 	 * @param col
 	 * @param row
 	 */
-	private void addSameItem(Item Item1, int col, int row) {
+	private void addSameItem(Item srcItem, int col, int row) {
 		if (col >= 0 && col < Data.col && row >= 0 && row < Data.row) { // 防止越界
-			Item Item = itemArr[col][row];
-			if (!Item.isChoosen() && Item.getKind() == Item1.getKind()) {
+			Item item = itemArr[col][row];
+			if (!item.isChoosen() && item.getKind() == srcItem.getKind()) {
 				pointQueue.add(new GridPoint2(col, row));
 			}
 		}
