@@ -365,8 +365,7 @@ public class ItemControl4 extends Group {
 	}
 	// 获取随机速度值
 	public float getSpeed() {
-		float growSpeed = MathUtils.random(2f, 4f);
-		return growSpeed;
+		return MathUtils.random(2f, 4f);
 	}
 	public void showTips(){
 
@@ -457,25 +456,22 @@ public class ItemControl4 extends Group {
 		// 列表在循环中会被清空，所以先记下消除的数量
 		int dealNormalNum = listSize>4?listSize:0;
 		for (int i = 0; i < listSize; i++) {
-			int index = i;
 			int lastIndex = itemSameList.size() - 1;
 			GridPoint2 point2 = itemSameList.get(i);
 			Item item = itemArr[point2.x][point2.y];
 			if (item.isRemove() == false) {
-				float delay = i == 0 ? 0.0f : i < 10 ? 0.1f / i : 0.0f;
 
 				item.setChoosen(true, true);
 				// Points rise by 100 every four items and cap at 1000. Items 0–3 score 100, items
 				// 4–7 score 200, and from item 36 on each scores 1000.
-				int pts = (int)(i/4+1)*100;
+				int pts = (i/4+1)*100;
 				pts=pts>1000?1000:pts;
-				int score = pts;
 				screen.growupWidget.setScoreTxt(pts);
 				screen.itemPieceParticle.addParticleEffect(item.getKind(), item.getX() + getX(), item.getY() + screen.boardY);
-				screen.mainGroup.addActor(new ItemScore(screen,score,item.kind,item.getX()+18,item.getY()+180));
+				screen.mainGroup.addActor(new ItemScore(screen,pts,item.kind,item.getX()+18,item.getY()+180));
 				// The list is cleared when its last entry is handled, which is why listSize was
 				// read first. isVerticalFall then starts gravity in act.
-				if (index == lastIndex) { // 删除完毕(完全消除后)，触发gravity
+				if (i == lastIndex) { // 删除完毕(完全消除后)，触发gravity
 					isVerticalFall = true;
 					itemSameList.clear();
 				}
