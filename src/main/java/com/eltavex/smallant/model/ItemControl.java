@@ -70,7 +70,7 @@ public class ItemControl extends GroupEx {
 	 * Turns the cell at (col,row) into a prop based on the kind it held: item0/item4 give hBomb,
 	 * item1/item3 give vBomb, item2 gives bombNine, any other kind leaves the cell as is. The old
 	 * item's actor is expected to be off the stage already (dealItemSame calls remove() before
-	 * afterDelayTimer calls this), so only the array slot is overwritten.
+	 * addRewardItem calls this), so only the array slot is overwritten.
 	 */
 	private void newProp(int col, int row) {
 		Item item = itemArr[col][row];
@@ -1052,7 +1052,7 @@ public class ItemControl extends GroupEx {
 						dealItem();
 						// Runs after dealItem so the tapped cell is already removed before a prop
 						// or unknown item replaces it.
-						afterDelayTimer(true, removeNum, col, row);//生成新道具
+						addRewardItem(true, removeNum, col, row);//生成新道具
 					}else {
 						isExistChoosen = true;
 					}
@@ -2347,7 +2347,7 @@ public class ItemControl extends GroupEx {
 	 * below 5000, so they always get a prop; level 61 always gets an unknown item; above 61 it is
 	 * 50/50.
 	 */
-	private void afterDelayTimer(boolean isNewProp, int removeNum, int col, int row) {//根据不同情况生成不同道具
+	private void addRewardItem(boolean isNewProp, int removeNum, int col, int row) {//根据不同情况生成不同道具
 		if (isNewProp && removeNum > 5) {
 			int result;
 			if (screen.getLevelName() > 60) {
@@ -3422,7 +3422,7 @@ public class ItemControl extends GroupEx {
 			}
 		}
 		if (queryTimes > 0) {
-			afterDelayTimer(false, 0, 0, 0);
+			addRewardItem(false, 0, 0, 0);
 		}
 	}
 	
