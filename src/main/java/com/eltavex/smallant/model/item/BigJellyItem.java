@@ -193,8 +193,8 @@ public class BigJellyItem extends Item {
     }
     
     @Override
-    public void setChoosen(boolean isChoosen, boolean isInvincible) {
-		super.setChoosen(isChoosen, isInvincible);
+    public void setChoosen(boolean isChoosen, boolean select) {
+		super.setChoosen(isChoosen, select);
 		// Resets to scale 1 on every change of selection. When selected, the wobble starts by
 		// narrowing.
 		isScale = isChoosen;

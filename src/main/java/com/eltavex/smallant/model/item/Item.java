@@ -48,7 +48,7 @@ public abstract class Item extends Actor {
 
     public ItemKind kind;
     protected boolean isChoosen;//是否被选中
-    protected boolean isSelcet;
+    protected boolean isSelect;
     protected boolean isMove;//是否在移动
 
     private boolean isChecked;//是否被检测掉方块
@@ -120,9 +120,9 @@ public abstract class Item extends Actor {
         return isChoosen;
     }
 
-    public void setChoosen(boolean choosen, boolean selcet) {
+    public void setChoosen(boolean choosen, boolean select) {
         this.isChoosen = choosen;
-        this.isSelcet = selcet;
+        this.isSelect = select;
     }
 
     public boolean isRemove() {

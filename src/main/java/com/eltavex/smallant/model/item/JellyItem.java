@@ -147,8 +147,8 @@ public class JellyItem extends Item {
 
 
     @Override
-    public void setChoosen(boolean choosen, boolean selcet) {
-        super.setChoosen(choosen, selcet);
+    public void setChoosen(boolean choosen, boolean select) {
+        super.setChoosen(choosen, select);
         // Selecting restarts the wobble at scale 1, shrinking X first. The random step keeps
         // selected jellies out of step. After deselecting, the scale stays at 1 because act only
         // changes it while chosen.

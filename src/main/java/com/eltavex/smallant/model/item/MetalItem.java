@@ -125,8 +125,8 @@ public class MetalItem extends Item {
 
 	// 设置选中状态并重置缩放
 	@Override
-	public void setChoosen(boolean isChoosen, boolean isDance) {
-		super.setChoosen(isChoosen, isDance);
+	public void setChoosen(boolean isChoosen, boolean select) {
+		super.setChoosen(isChoosen, select);
 		isScale = isChoosen;
 		scaleX = 1;
 		scaleY = 1;

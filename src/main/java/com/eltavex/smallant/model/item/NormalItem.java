@@ -72,7 +72,7 @@ public class NormalItem extends Item {
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 
 		// 选中和未选中
-		if (isSelcet) {
+		if (isSelect) {
 			batch.draw(brickT1, getX(), getY(), getOriginX() , getOriginY() , getWidth(),
 					getHeight(), getScaleX(), getScaleY(), getRotation());
 			batch.draw(brickT2, getX(), getY(), getOriginX() , getOriginY() , getWidth(),
@@ -115,8 +115,8 @@ public class NormalItem extends Item {
 	}
 
 	@Override
-	public void setChoosen(boolean isChoosen, boolean isDance) {
-		super.setChoosen(isChoosen, isDance);
+	public void setChoosen(boolean isChoosen, boolean select) {
+		super.setChoosen(isChoosen, select);
 		isScale = isChoosen;
 		scaleX = 1;
 		scaleY = 1;

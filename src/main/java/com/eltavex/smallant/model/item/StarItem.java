@@ -99,8 +99,8 @@ public class StarItem extends Item {
     }
 
     @Override
-    public void setChoosen(boolean isChoosen, boolean isDance) {
-        super.setChoosen(isChoosen, isDance);
+    public void setChoosen(boolean isChoosen, boolean select) {
+        super.setChoosen(isChoosen, select);
     }
 
 }
