@@ -39,7 +39,7 @@ public class BigSandItem extends Item {
      * Left empty so the block never falls.
      */
     @Override
-    public void setFall(int rowTemp, int rowTargetTemp) {
+    public void setFall(int xMoveStep, int yMoveStep) {
     }
 
     @Override

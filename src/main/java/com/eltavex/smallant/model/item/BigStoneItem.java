@@ -35,7 +35,7 @@ public class BigStoneItem extends Item {
     }
 
     @Override
-    public void setFall(int centreX, int centreY) {
+    public void setFall(int xMoveStep, int yMoveStep) {
     }
 
     @Override

@@ -8,7 +8,7 @@ public class IronItem extends Item {
     }
 
     @Override
-    public void setFall(int centreX, int centreY) {}
+    public void setFall(int xMoveStep, int yMoveStep) {}
 
     /**
      * Empty, so an iron item always keeps its default life of 1.

@@ -100,7 +100,7 @@ public abstract class Item extends Actor {
     /**
      * 设置物品的掉落
      */
-    public abstract void setFall(int centreX, int centreY);
+    public abstract void setFall(int xMoveStep, int yMoveStep);
 
 
     /**

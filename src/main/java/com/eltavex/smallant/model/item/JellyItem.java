@@ -141,7 +141,7 @@ public class JellyItem extends Item {
     }
 
     @Override
-    public void setFall(int centreX, int centreY) {
+    public void setFall(int xMoveStep, int yMoveStep) {
         //果冻不用掉落
     }
 
