@@ -11,7 +11,7 @@ import com.eltavex.smallant.utils.Asset;
  * fill single cells and draw nothing.
  */
 public class BigIceItem extends Item {
-    private TextureEx stoneT; // 底纹
+    private TextureEx iceT; // 底纹
     
     public int index; // 大物品下标，1 为负责绘制的主块
     
@@ -20,7 +20,7 @@ public class BigIceItem extends Item {
         index = i;
         lifeNum = 4;
         toBack();
-        // Only the main part loads a texture. The other parts keep stoneT null, and draw never
+        // Only the main part loads a texture. The other parts keep iceT null, and draw never
         // reads it for them.
         if (i == 1) {
             initTexture(kind);
@@ -32,7 +32,7 @@ public class BigIceItem extends Item {
 
     @Override
     protected void initTexture(ItemKind kind) {
-        stoneT = Asset.getInst().getTexture("screen/bigIce1.png");
+        iceT = Asset.getInst().getTexture("screen/bigIce1.png");
     }
 
     /**
@@ -47,7 +47,7 @@ public class BigIceItem extends Item {
         if (index == 1) {
             Color c = getColor();
             batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
-            batch.draw(stoneT, getX(), getY(), getWidth(), getHeight());
+            batch.draw(iceT, getX(), getY(), getWidth(), getHeight());
         }
     }
 
@@ -73,11 +73,11 @@ public class BigIceItem extends Item {
                 }
             }
             if (lifeNum == 3) {
-                stoneT = Asset.getInst().getTexture(path + "2.png");
+                iceT = Asset.getInst().getTexture(path + "2.png");
             } else if (lifeNum == 2) {
-                stoneT = Asset.getInst().getTexture(path + "3.png");
+                iceT = Asset.getInst().getTexture(path + "3.png");
             } else if (lifeNum == 1) {
-                stoneT = Asset.getInst().getTexture(path + "4.png");
+                iceT = Asset.getInst().getTexture(path + "4.png");
             }
         }
         // 减少冰点

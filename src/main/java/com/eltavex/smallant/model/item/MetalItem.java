@@ -10,7 +10,7 @@ import com.eltavex.smallant.utils.SoundUtil;
 // 钢铁建筑
 public class MetalItem extends Item {
 
-	private TextureAtlas.AtlasRegion brickT0, brickT1, jellyT;// 建筑贴图
+	private TextureAtlas.AtlasRegion brickT0, brickT1, metalT;// 建筑贴图
 	public int level;
 	public String path;
 	public ItemKind baseKind;// 方块类型
@@ -66,9 +66,9 @@ public class MetalItem extends Item {
 		}
 		// Only a life of exactly 1 uses barrier10; any other value, including 0, gets barrier12.
 		if (lifeNum == 1) {
-			jellyT = gameAtlas.findRegion("barrier10");
+			metalT = gameAtlas.findRegion("barrier10");
 		} else {
-			jellyT = gameAtlas.findRegion("barrier12");
+			metalT = gameAtlas.findRegion("barrier12");
 		}
 	}
 
@@ -87,7 +87,7 @@ public class MetalItem extends Item {
 		}
 
 		// 绘制钢铁覆盖层
-		batch.draw(jellyT, getX(), getY(), getWidth(), getHeight());
+		batch.draw(metalT, getX(), getY(), getWidth(), getHeight());
 	}
 
 	// 钢铁建筑不下落
@@ -109,7 +109,7 @@ public class MetalItem extends Item {
 		// Checked after the decrement, so going from 2 to 1 swaps the overlay; reaching 0 leaves
 		// it unchanged.
 		if (lifeNum == 1) {
-			jellyT = gameAtlas.findRegion("barrier10");
+			metalT = gameAtlas.findRegion("barrier10");
 		}
 	}
 
