@@ -2104,7 +2104,7 @@ public class ItemControl extends GroupEx {
 	}
 
 	/**
-	 * A broken big jelly turns into the plain kind itemKinds[Kindindex] and credits targets 9 and
+	 * A broken big jelly turns into the plain kind itemKinds[kindIndex] and credits targets 9 and
 	 * 10.
 	 */
 	private void dealBigJellySame(List<GridPoint2> sameList) {
@@ -2114,7 +2114,7 @@ public class ItemControl extends GroupEx {
 			brick.reduceLife();
 			if (brick.getLifeNum() <= 0) {
 				brick.remove();
-				NormalItem normalBrick = new NormalItem(screen, point.x, point.y, itemKinds[brick.Kindindex], 1);
+				NormalItem normalBrick = new NormalItem(screen, point.x, point.y, itemKinds[brick.kindIndex], 1);
 				itemArr[point.x][point.y] = normalBrick;
 				this.addActor(normalBrick);
 				for (int moveTargetIndex = 9; moveTargetIndex < 11; moveTargetIndex++) {
@@ -2380,7 +2380,7 @@ public class ItemControl extends GroupEx {
 	}
 	/**
 	 * Queues a neighbour for queryItem/queryAuto. A big-block source (ordinal 19, 20, 23 or 24)
-	 * links only the same ordinal; ordinal 20 also links cells whose ordinal equals its Kindindex.
+	 * links only the same ordinal; ordinal 20 also links cells whose ordinal equals its kindIndex.
 	 * For other sources, obstacles are always queued so they take a hit, and ordinals below 12
 	 * join when equal mod 6.
 	 */
@@ -2401,7 +2401,7 @@ public class ItemControl extends GroupEx {
 			if (comapareItemKind == 20 && !itemArr[col][row].isChoosen()) {
 				BigJellyItem item = (BigJellyItem)itemArr[col][row];
 				pointQueue.add(new GridPoint2(col, row));//根据方块类型将相邻方块添加到方块集合
-			}else if (srcJelly.Kindindex == comapareItemKind) {
+			}else if (srcJelly.kindIndex == comapareItemKind) {
 				pointQueue.add(new GridPoint2(col, row));//根据方块类型将相邻方块添加到方块集合
 			}
 			return;
@@ -2435,7 +2435,7 @@ public class ItemControl extends GroupEx {
 			pointQueue.add(new GridPoint2(col, row));
 		}else if (comapareItemKind == 20) {
 			BigJellyItem item = (BigJellyItem)itemArr[col][row];
-			if (item.Kindindex == srcItemKind && !item.isChoosen()) {
+			if (item.kindIndex == srcItemKind && !item.isChoosen()) {
 				pointQueue.add(new GridPoint2(col, row));
 			}
 		}else if (comapareItemKind < 12) {

@@ -20,9 +20,9 @@ public class BigJellyItem extends Item {
     private float scaleX;
     private float scaleY;
     public float index; // 大物品下标，4 为绘制躯体的主块
-    public int Kindindex;
+    public int kindIndex;
 
-    public BigJellyItem(GameScreen screen, int col, int row, ItemKind kind, int kindindex,int i) {
+    public BigJellyItem(GameScreen screen, int col, int row, ItemKind kind, int kindIndex,int i) {
         super(screen, kind, true);
         index = i;
         if (i == 4) {
@@ -39,8 +39,8 @@ public class BigJellyItem extends Item {
             toBack();
         }
         lifeNum = 4;
-        Kindindex=kindindex;
-        // Must run after Kindindex is set, because initTexture switches on it. Values outside 0..5
+        this.kindIndex=kindIndex;
+        // Must run after kindIndex is set, because initTexture switches on it. Values outside 0..5
         // leave brickT0 and brickT1 null.
         initTexture(kind);
     }
@@ -48,7 +48,7 @@ public class BigJellyItem extends Item {
     @Override
     protected void initTexture(ItemKind kind) {
         if (index == 4) {
-           switch(Kindindex){
+           switch(kindIndex){
             case 0:brickT0 = Asset.getInst().getTexture("screen/item00.png");
            		   brickT1 = Asset.getInst().getTexture("screen/item01.png");
                break;
@@ -71,7 +71,7 @@ public class BigJellyItem extends Item {
         }         
             jellyT = Asset.getInst().getTexture("screen/bigjelly1.png");
         } else {        	
-           switch(Kindindex){
+           switch(kindIndex){
             case 0:brickT0 = Asset.getInst().getTexture("screen/item00.png");
            		   brickT1 = Asset.getInst().getTexture("screen/item01.png");
                break;
