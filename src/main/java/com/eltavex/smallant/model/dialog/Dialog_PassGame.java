@@ -34,13 +34,13 @@ public class Dialog_PassGame extends DialogEx {
     LightStar lightStar;
     private ButtonExC backBtn, restartBtn, nextBtn;
     private boolean isShowScore, isShowStars;
-    private int scoreFac;
+    private int scoreStep;
     private LabelEx scoreLab;
 
     private int showScore;
     private int totalScore;
     private int levelNum;
-    boolean getShuijin = false;
+    boolean gotEnergyStone = false;
 
     public Dialog_PassGame(int levelNum, int starNum, int totalScore) {
         super(Asset.getInst().getTexture("screen/passDialogBg.png"));
@@ -48,7 +48,7 @@ public class Dialog_PassGame extends DialogEx {
         this.totalScore = totalScore;
         // Per-frame step of the score count-up in act(), so the count takes about 60 frames; for
         // example, 1200 points gives 20 per frame.
-        scoreFac = (int) (totalScore / 60f);
+        scoreStep = (int) (totalScore / 60f);
 
         SoundUtil.stopMusic();
 
@@ -91,17 +91,17 @@ public class Dialog_PassGame extends DialogEx {
         getButtonTable().add(nextBtn);
         getButtonTable().padBottom(40);
 
-        Table table2 = new Table();
-        table2.setBounds(90, 130, 311, 82);
-        addActor(table2);
+        Table rewardTable = new Table();
+        rewardTable.setBounds(90, 130, 311, 82);
+        addActor(rewardTable);
         //能量
-        table2.add(addBlock0(starNum));
+        rewardTable.add(addPowerBlock(starNum));
         //球
-        table2.add(addBlock1(starNum));
+        rewardTable.add(addBallBlock(starNum));
         //问号
-        Group g = addBlock2(starNum);
+        Group g = addQuestionMarkBlock(starNum);
         if (g != null) {
-            table2.add(g);
+            rewardTable.add(g);
         }
 
         // Early levels store false under the current kind's name whenever they are passed, even if
@@ -129,20 +129,20 @@ public class Dialog_PassGame extends DialogEx {
 
         // Finds the first threshold above the old star total; crossing it with this pass awards an
         // energy stone.
-        int testIndex = 0;
+        int thresholdIndex = 0;
         for (int i = 0; i < Const.GETCRYSTALSTAR.length; i++) {
             if (oldStarNum < Const.GETCRYSTALSTAR[i]) {
-                testIndex = i;
+                thresholdIndex = i;
                 break;
             }
         }
-        if (newStarNum >= Const.GETCRYSTALSTAR[testIndex]) {
-            getShuijin = true;
+        if (newStarNum >= Const.GETCRYSTALSTAR[thresholdIndex]) {
+            gotEnergyStone = true;
             ToastUtil.show("您获得了新的能量石!");
         }
     }
 
-    public Group addBlock0(int starNum) {
+    public Group addPowerBlock(int starNum) {
         int num = 0;
         // Power is rewarded only the first time this level reaches one star. The sum is stored
         // even when num is 0.
@@ -166,7 +166,7 @@ public class Dialog_PassGame extends DialogEx {
     }
 
     //奖励小球
-    public Group addBlock1(int starNum) {
+    public Group addBallBlock(int starNum) {
 
         // A colour is drawn and shown even when the reward is zero.
         int colorId = MathUtils.random(0, 4);
@@ -196,7 +196,7 @@ public class Dialog_PassGame extends DialogEx {
     }
 
     //奖励问号
-    public Group addBlock2(int starNum) {
+    public Group addQuestionMarkBlock(int starNum) {
         Group group = null;
         // Returns null unless this is the first three-star pass; the caller skips null.
         if (MapReader.getStarCount(levelNum) < 3 && starNum == 3) {
@@ -249,7 +249,7 @@ public class Dialog_PassGame extends DialogEx {
 
                         }
                         int next = levelNum + 1;
-                        GdxUtil.setScreen(new LoadingScreen(new ToMap(levelNum, next, getShuijin)));
+                        GdxUtil.setScreen(new LoadingScreen(new ToMap(levelNum, next, gotEnergyStone)));
                     }
                 });
             } else if (actor == backBtn) {
@@ -258,7 +258,7 @@ public class Dialog_PassGame extends DialogEx {
                         NewMapScreen mapScreen = new NewMapScreen();
 
                         // Tells the map to announce the energy stone earned in this pass.
-                        if (getShuijin) {
+                        if (gotEnergyStone) {
                             mapScreen.setisShowGetEnergyStone(true);
                         }
 
@@ -274,7 +274,7 @@ public class Dialog_PassGame extends DialogEx {
         super.act(delta);
         if (isShowScore) {
             if(showScore <= totalScore){
-                showScore += scoreFac;
+                showScore += scoreStep;
                 // Clamps only after passing the total. With 1200 and a step of 20, frame 60 lands
                 // on exactly 1200 and the stars start on frame 61.
                 if (showScore > totalScore) {
