@@ -43,15 +43,15 @@ public class Dialog_Start extends DialogEx {
 	private int lowScore;
 	private ButtonExC startButton;
 
-	public Dialog_Start(int i) {
+	public Dialog_Start(int levelNum) {
 		super(Asset.getInst().getTexture("screen/startBg.png"));
-		levelNum = i;
+		this.levelNum = levelNum;
 		// 退出按钮
 		addExitBtn("");
 		// 标题
-		addDialogTitle("第" + i + "关");
+		addDialogTitle("第" + levelNum + "关");
 		// 星星数量
-		int starNum = MapReader.getStarCount(i);
+		int starNum = MapReader.getStarCount(levelNum);
 		ImageEx star;
 		// Cases fall through on purpose. 3 stars adds the right, middle and left stars, 2 adds
 		// middle and left, and 1 adds only the left. Any other count adds no star.
@@ -82,8 +82,8 @@ public class Dialog_Start extends DialogEx {
 		getTarget();
 		Table table = new Table();
 		table.setBounds(49, 218, 394, 113);
-		LabelEx hint1 = new LabelEx("过关目标:", LabelEx.FontType.WHITE_32);
-		table.add(hint1).padRight(20);
+		LabelEx targetHint = new LabelEx("过关目标:", LabelEx.FontType.WHITE_32);
+		table.add(targetHint).padRight(20);
 		for (int j = 0; j < targetArray.length; ++j) {
 			// Kinds below 6 use "item<kind>0.png", 6 to 8 use spine animations and 9 to 14 use
 			// fixed textures. Any other kind adds no icon, but its count label is still added.
@@ -134,11 +134,11 @@ public class Dialog_Start extends DialogEx {
 			table.add(num);
 		}
 		table.row();
-		LabelEx hint3 = new LabelEx("过关分数:", LabelEx.FontType.WHITE_32);
-		table.add(hint3).padRight(20);
-		LabelEx hint4 = new LabelEx(lowScore + "", LabelEx.FontType.WHITE_32);
+		LabelEx scoreHint = new LabelEx("过关分数:", LabelEx.FontType.WHITE_32);
+		table.add(scoreHint).padRight(20);
+		LabelEx scoreLab = new LabelEx(lowScore + "", LabelEx.FontType.WHITE_32);
 		// Spans two cells so the score sits under the icon and count cells of the first target.
-		table.add(hint4).colspan(2);
+		table.add(scoreLab).colspan(2);
 		addActor(table);
 		// 道具按钮
 		Table propTable = new Table();
