@@ -25,7 +25,7 @@ import com.eltavex.smallant.utils.ToastUtil;
  * of day daySum.
  */
 public class Dialog_Login extends DialogEx {
-    Table contantTable;
+    Table dayTable;
     int daySum;
 
     /**
@@ -45,19 +45,19 @@ public class Dialog_Login extends DialogEx {
         label.setAlign(Align.center);
         addActor(label);
 
-        contantTable = new Table();
-        contantTable.setBounds(44, 111, 392, 437);
-        addActor(contantTable);
-        contantTable.add(new DayGroup(1));
-        contantTable.add(new DayGroup(2));
-        contantTable.add(new DayGroup(3)).row();
-        contantTable.add(new DayGroup(4));
-        contantTable.add(new DayGroup(5));
-        contantTable.add(new DayGroup(6)).row();
+        dayTable = new Table();
+        dayTable.setBounds(44, 111, 392, 437);
+        addActor(dayTable);
+        dayTable.add(new DayGroup(1));
+        dayTable.add(new DayGroup(2));
+        dayTable.add(new DayGroup(3)).row();
+        dayTable.add(new DayGroup(4));
+        dayTable.add(new DayGroup(5));
+        dayTable.add(new DayGroup(6)).row();
         // Day 7 takes a row of its own and spans all three columns.
-        contantTable.add(new DayGroup(7)).colspan(3);
+        dayTable.add(new DayGroup(7)).colspan(3);
 
-        Array<Cell> cells = contantTable.getCells();
+        Array<Cell> cells = dayTable.getCells();
         for (int i = 0; i < cells.size; i++) {
             cells.get(i).space(10);
         }
@@ -68,11 +68,11 @@ public class Dialog_Login extends DialogEx {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 //得到道具
-                for (int i = 0; i < contantTable.getChildren().size; i++) {
+                for (int i = 0; i < dayTable.getChildren().size; i++) {
                     // The cast relies on the table holding only DayGroups, in the order they were
                     // added.
-                    if (((DayGroup)contantTable.getChildren().get(i)).dayNum == daySum) {
-                        ((DayGroup)contantTable.getChildren().get(i)).getProp();
+                    if (((DayGroup)dayTable.getChildren().get(i)).dayNum == daySum) {
+                        ((DayGroup)dayTable.getChildren().get(i)).getProp();
                         break;
                     }
                 }
