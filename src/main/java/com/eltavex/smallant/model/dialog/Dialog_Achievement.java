@@ -52,15 +52,15 @@ public class Dialog_Achievement extends DialogEx {
      * @param cells
      */
     public void sort(Array<Cell> cells) {
-        int has1Num = 0;
-        int has2Num = 0;
+        int claimableNum = 0;
+        int claimedNum = 0;
 
         for (int i = 0; i < cells.size; i++) {
             Cell cell = cells.get(i);
             AchievementItem achievementItem = (AchievementItem) cell.getActor();
             if (achievementItem.state == 1) {
-                change(cells, has1Num, i);
-                has1Num++;
+                swap(cells, claimableNum, i);
+                claimableNum++;
             }
         }
         for (int i = cells.size - 1; i >= 0; i--) {
@@ -69,8 +69,8 @@ public class Dialog_Achievement extends DialogEx {
             if (achievementItem.state == 2) {
                 // The target index is never below i, so this swap never pulls a state-1 item out
                 // of the front block.
-                change(cells, cells.size - 1 - has2Num, i);
-                has2Num++;
+                swap(cells, cells.size - 1 - claimedNum, i);
+                claimedNum++;
             }
         }
     }
@@ -78,7 +78,7 @@ public class Dialog_Achievement extends DialogEx {
     /**
      * Swaps two entries in place; equal indexes leave the array unchanged.
      */
-    public void change(Array<Cell> cells, int indexA, int indexB) {
+    public void swap(Array<Cell> cells, int indexA, int indexB) {
         Cell cell = cells.get(indexA);
         cells.set(indexA, cells.get(indexB));
         cells.set(indexB, cell);
@@ -103,13 +103,13 @@ public class Dialog_Achievement extends DialogEx {
             describe.setPos(23, 65);
             addActor(describe);
 
-            LabelEx jindu = new LabelEx(AchievementData.getInst().getJinDu(achievementId), LabelEx.FontType.WHITE_22);
-            jindu.setPos(28, 27);
-            addActor(jindu);
+            LabelEx progress = new LabelEx(AchievementData.getInst().getJinDu(achievementId), LabelEx.FontType.WHITE_22);
+            progress.setPos(28, 27);
+            addActor(progress);
 
-            ImageEx zss = new ImageEx("screen/zss.png");
-            zss.setPos(126, 16);
-            addActor(zss);
+            ImageEx gemsImg = new ImageEx("screen/zss.png");
+            gemsImg.setPos(126, 16);
+            addActor(gemsImg);
 
             LabelEx reward = new LabelEx("x" + AchievementData.getInst().getRewardNum(achievementId), LabelEx.FontType.WHITE_22);
             reward.setPos(186, 20);
@@ -153,12 +153,12 @@ public class Dialog_Achievement extends DialogEx {
                             // Runnable turns it back on.
                             setTouchable(Touchable.disabled);
 
-                            ImageEx zs = new ImageEx("screen/zs.png");
+                            ImageEx gemImg = new ImageEx("screen/zs.png");
                             // The gem starts at the touch point and flies to (290, 898) over 1
                             // second before the reward is credited.
-                            zs.setPosition(GdxUtil.getTouchX(), GdxUtil.getTouchY(), Align.center);
-                            getStage().addActor(zs);
-                            zs.addAction(Actions.sequence(
+                            gemImg.setPosition(GdxUtil.getTouchX(), GdxUtil.getTouchY(), Align.center);
+                            getStage().addActor(gemImg);
+                            gemImg.addAction(Actions.sequence(
                                     Actions.moveTo(290, 898, 1),
                                     Actions.run(new Runnable() {
                                         @Override
