@@ -47,8 +47,8 @@ public class Dialog_Rank extends DialogEx {
         Table titleTable = new Table();
         titleTable.setBounds(97, 556, 302, 80);
         addActor(titleTable);
-        LabelEx wordnew = new LabelEx("游戏结束", LabelEx.FontType.WHITE_40);
-        titleTable.add(wordnew);
+        LabelEx titleLab = new LabelEx("游戏结束", LabelEx.FontType.WHITE_40);
+        titleTable.add(titleLab);
 
         // Both scores are read once, when the dialog is built. Later changes to Data are not
         // reflected.
@@ -205,7 +205,7 @@ public class Dialog_Rank extends DialogEx {
             // background image before the content table copies the size.
             setSize(343, 69);
 
-            int tempId = Integer.parseInt(id);
+            int rank = Integer.parseInt(id);
 
             if (name.equals(Data.name)) {
                 ImageEx bg = new ImageEx("screen/rankMyItem.png");
@@ -219,7 +219,7 @@ public class Dialog_Rank extends DialogEx {
                 ImageEx bg = new ImageEx("screen/rankItem.png");
 
                 // Ranks 1 to 3 get their own tints, and every other rank shares one default tint.
-                switch (tempId) {
+                switch (rank) {
                     case 1:
                         bg.setColor(Color.valueOf("fcdd31"));
                         break;
@@ -244,15 +244,15 @@ public class Dialog_Rank extends DialogEx {
             contentTable.setBounds(0, 0, getWidth(), getHeight());
             addActor(contentTable);
 
-            if (tempId >= 1 && tempId <= 3) {
+            if (rank >= 1 && rank <= 3) {
                 // Icon files are zero-based, so rank 2 loads rankIcon1.png.
-                ImageEx orderIcon = new ImageEx("screen/rankIcon" + (tempId - 1) + ".png");
+                ImageEx orderIcon = new ImageEx("screen/rankIcon" + (rank - 1) + ".png");
                 orderIcon.setPosition(31, 33, Align.center);
                 contentTable.add(orderIcon).padLeft(20f);
             } else {
                 Group group = new Group();
 
-                String showTxt = tempId + "";
+                String showTxt = rank + "";
 
                 ImageEx headIconBg = new ImageEx("screen/rankBlock.png");
 
@@ -262,7 +262,7 @@ public class Dialog_Rank extends DialogEx {
 
                 // Ranks above 100 show a text marker instead of a number and drop the block
                 // background.
-                if (tempId > 100) {
+                if (rank > 100) {
                     showTxt = "未上榜";
                 } else {
                     group.addActor(headIconBg);
@@ -281,13 +281,13 @@ public class Dialog_Rank extends DialogEx {
             namelab.setAlign(Align.center);
             table.add(namelab).row();
 
-            int tempType = 0;
+            int levelNum = 0;
             // An empty ptype shows level 0. A non-numeric ptype throws NumberFormatException.
             if (!ptype.equals("") && ptype != null) {
-                tempType = Integer.parseInt(ptype);
+                levelNum = Integer.parseInt(ptype);
             }
 
-            LabelEx level = new LabelEx("第" + tempType + "关", LabelEx.FontType.WHITE_18);
+            LabelEx level = new LabelEx("第" + levelNum + "关", LabelEx.FontType.WHITE_18);
             level.setAlign(Align.center);
             table.add(level);
 
@@ -299,7 +299,7 @@ public class Dialog_Rank extends DialogEx {
             contentTable.add(scoreLabel).maxWidth(120f).minWidth(120f);
 
             // Any id of 3 or less, and the player's own row, gets the light overlay.
-            if (tempId <= 3 || name.equals(Data.name)) {
+            if (rank <= 3 || name.equals(Data.name)) {
                 ImageEx imageEx = new ImageEx("screen/rankMyItemLight2.png");
                 imageEx.setColor(1, 1, 1, .55f);
                 // Added last, so it draws above the row's contents.
