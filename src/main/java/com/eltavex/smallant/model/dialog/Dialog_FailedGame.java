@@ -22,14 +22,14 @@ public class Dialog_FailedGame extends DialogEx {
 
     FatherScreen screen = GdxUtil.getFatherScreen();
 
-    TextButtonEx backButton, okButton;
+    TextButtonEx backButton, retryButton;
 
     ClickListener input = new ClickListener() {
         @Override
         public void clicked(InputEvent event, float x, float y) {
             super.clicked(event, x, y);
             Actor actor = event.getListenerActor();
-            if (actor == okButton) {
+            if (actor == retryButton) {
                 // The dialog is hidden before the game resets or the screen changes.
                 hide();
                 // Kinds with ordinal below 6 retry for free. Other kinds cost 1 power, and if that
@@ -65,9 +65,9 @@ public class Dialog_FailedGame extends DialogEx {
         light.addAction(ActionFactory.foreverRotate(3));
         addActor(light);
 
-        ImageEx bgImageA = new ImageEx("screen/failedStar.png");
-        bgImageA.setPosition(16, 435);
-        addActor(bgImageA);
+        ImageEx starImg = new ImageEx("screen/failedStar.png");
+        starImg.setPosition(16, 435);
+        addActor(starImg);
 
         ImageEx lose = new ImageEx("screen/failedTitle.png");
         lose.setPosition(43, 328);
@@ -82,8 +82,8 @@ public class Dialog_FailedGame extends DialogEx {
         // padRight(50) leaves the gap between the two buttons.
         getButtonTable().add(backButton).padRight(50);
 
-        okButton = TextButtonEx.getInst("重新游戏", "btn/yBtn.png", TextButtonEx.FontType_TB.WHITE_22);
-        okButton.addListener(input);
-        getButtonTable().add(okButton);
+        retryButton = TextButtonEx.getInst("重新游戏", "btn/yBtn.png", TextButtonEx.FontType_TB.WHITE_22);
+        retryButton.addListener(input);
+        getButtonTable().add(retryButton);
     }
 }
