@@ -21,7 +21,7 @@ import com.eltavex.smallant.utils.GdxUtil;
 //暂停
 public class Dialog_Pause extends DialogEx {
 
-    private ButtonExC backButton, reBtn;
+    private ButtonExC backButton, restartBtn;
 
     public Dialog_Pause() {
         super(Asset.getInst().getTexture("screen/pauseBg.png"));
@@ -38,16 +38,16 @@ public class Dialog_Pause extends DialogEx {
         table.add(soundBtn);
 
         // 重玩，返回
-        Table table2 = new Table();
-        table2.setBounds(44, 23, 398, 86);
-        addActor(table2);
+        Table btnTable = new Table();
+        btnTable.setBounds(44, 23, 398, 86);
+        addActor(btnTable);
         backButton = new ButtonExC(Asset.getInst().getTexture("btn/retrunMenu.png"));
         backButton.addListener(input);
-        table2.add(backButton).padRight(50);
+        btnTable.add(backButton).padRight(50);
 
-        reBtn = new ButtonExC(Asset.getInst().getTexture("btn/restartBtn.png"));
-        reBtn.addListener(input);
-        table2.add(reBtn);
+        restartBtn = new ButtonExC(Asset.getInst().getTexture("btn/restartBtn.png"));
+        restartBtn.addListener(input);
+        btnTable.add(restartBtn);
 
         // Only a GrowupGame is set back to running when the dialog is closed; other screens are
         // left as they are.
@@ -82,7 +82,7 @@ public class Dialog_Pause extends DialogEx {
                         }
                     }
                 });
-            } else if (actor == reBtn) {
+            } else if (actor == restartBtn) {
                 hide(new Runnable() {
                     @Override
                     public void run() {
