@@ -10,7 +10,7 @@ import com.eltavex.smallant.utils.SoundUtil;
 
 public class FireBallItem extends Item {
 
-    private Animation anim;
+    private Animation<TextureRegion> anim;
     private float timer;
 
 
@@ -32,7 +32,7 @@ public class FireBallItem extends Item {
         }
         // The 64x64 size is set here, so it only exists once initTexture has run.
         setSize(64, 64);
-        anim = new Animation(0.1f, texs);
+        anim = new Animation<TextureRegion>(0.1f, texs);
         anim.setPlayMode(Animation.PlayMode.LOOP);
     }
 
@@ -41,7 +41,7 @@ public class FireBallItem extends Item {
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         // The frame extends 10 px past each side and 10 px above the actor's bounds.
-        batch.draw((TextureRegion) anim.getKeyFrame(timer), getX()-10, getY(), getWidth()+20, getHeight()+10);
+        batch.draw(anim.getKeyFrame(timer), getX()-10, getY(), getWidth()+20, getHeight()+10);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class UnKnowItem extends Item {
 	 */
 	private float timer;// 计时
 	private TextureEx texture;
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 
 	public UnKnowItem(GameScreen screen, int col, int row, ItemKind kind) {
 		super(screen, kind, true);
@@ -27,7 +27,7 @@ public class UnKnowItem extends Item {
 	protected void initTexture(ItemKind kind) {
 		// Two frames of 1 s each, looping: timer 0.5 shows unknown0, 1.5 shows unknown1, 2.5 shows
 		// unknown0 again.
-		animation = new Animation(1, new TextureRegion(Asset.getInst().getTexture("screen/unknown0.png")),new TextureRegion(Asset.getInst().getTexture("screen/unknown1.png")));
+		animation = new Animation<TextureRegion>(1, new TextureRegion(Asset.getInst().getTexture("screen/unknown0.png")),new TextureRegion(Asset.getInst().getTexture("screen/unknown1.png")));
 		animation.setPlayMode(Animation.PlayMode.LOOP);
 	}
 
@@ -35,7 +35,7 @@ public class UnKnowItem extends Item {
 	public void draw(Batch batch, float parentAlpha) {
 		Color color = getColor();
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-		batch.draw((TextureRegion) animation.getKeyFrame(timer),getX(),getY(),getWidth(),getHeight());
+		batch.draw(animation.getKeyFrame(timer),getX(),getY(),getWidth(),getHeight());
 	}
 
 	@Override
