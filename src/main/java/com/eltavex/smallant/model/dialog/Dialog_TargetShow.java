@@ -97,8 +97,6 @@ public class Dialog_TargetShow extends DialogEx {
 			targetPos[i] = curTable.stageToLocalCoordinates(targetOnScreen);
 		}
 		for (int i = 0; i < localdatas.size(); i++) {
-			TargetData data = localdatas.get(i);
-			int index = data.getIndex();
 			final SingleTarget single = singleTargets[i];
 			// Each icon moves for 0.4 seconds. On arrival the board target is shown and the flying
 			// icon is removed.
