@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.eltavex.smallant.entry.GameMain;
 import com.eltavex.smallant.extension.DialogEx;
 import com.eltavex.smallant.extension.LabelEx;
 import com.eltavex.smallant.utils.Asset;
@@ -52,7 +53,7 @@ public class Dialog_GetHeroInfo extends DialogEx {
 	//界面隐藏的特效
 	@Override
 	protected Action hideAnim() {
-		return Actions.moveTo(540, getY(),0.3f);
+		return Actions.moveTo(GameMain.SCREEN_WIDTH, getY(),0.3f);
 	}
 	//界面初始化显示的位置
 	@Override
