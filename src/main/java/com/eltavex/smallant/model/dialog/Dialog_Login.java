@@ -145,9 +145,9 @@ public class Dialog_Login extends DialogEx {
             add(numLab);
 
             if (dayNum <= daySum) {
-                ImageEx dui = new ImageEx("screen/dui1.png");
-                dui.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-                addActor(dui);
+                ImageEx checkMark = new ImageEx("screen/dui1.png");
+                checkMark.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+                addActor(checkMark);
             }
         }
 
