@@ -19,7 +19,7 @@ public class BigJellyItem extends Item {
     private boolean isScale;  //大小变换
     private float scaleX;
     private float scaleY;
-    public float index; // 大物品下标，4 为绘制躯体的主块
+    public int index; // 大物品下标，4 为绘制躯体的主块
     public int kindIndex;
 
     public BigJellyItem(GameScreen screen, int col, int row, ItemKind kind, int kindIndex,int i) {
