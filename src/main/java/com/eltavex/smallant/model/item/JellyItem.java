@@ -141,14 +141,14 @@ public class JellyItem extends Item {
     }
 
     @Override
-    public void setFall(int centreX, int centreY) {
+    public void setFall(int xMoveStep, int yMoveStep) {
         //果冻不用掉落
     }
 
 
     @Override
-    public void setChoosen(boolean choosen, boolean selcet) {
-        super.setChoosen(choosen, selcet);
+    public void setChoosen(boolean choosen, boolean select) {
+        super.setChoosen(choosen, select);
         // Selecting restarts the wobble at scale 1, shrinking X first. The random step keeps
         // selected jellies out of step. After deselecting, the scale stays at 1 because act only
         // changes it while chosen.
