@@ -9,12 +9,12 @@ import com.eltavex.smallant.model.item.Item;
 import com.eltavex.smallant.screen.GameScreen;
 
 /**
- * A flame falls from y 960 to a cell. Unless isFask is set, it then plays the metal-ball break
+ * A flame falls from y 960 to a cell. Unless isFast is set, it then plays the metal-ball break
  * there, asks itemControl to change the item at col,row and removes itself.
  */
 public class FireEffect extends Group {
     public boolean isReach;
-    public boolean isFask;
+    public boolean isFast;
     public AnimEx fireEffect;
     public MetalBreakEffect iceEffect;
 
@@ -24,7 +24,7 @@ public class FireEffect extends Group {
     private float finalY;
     private float curX;
     private float curY;
-    private float timer0;
+    private float timer;
     private int col;
     private int row;
     private boolean isLast;
@@ -32,14 +32,14 @@ public class FireEffect extends Group {
     private GameScreen screen;
     private float disY;
     private float durTimer;
-    private float persent;
+    private float percent;
 
-    public FireEffect(GameScreen screen, float finalX, float finalY, int col, int row, boolean isLast, boolean isFask) {
+    public FireEffect(GameScreen screen, float finalX, float finalY, int col, int row, boolean isLast, boolean isFast) {
         this.screen = screen;
         this.col = col;
         this.row = row;
         this.isLast = isLast;
-        this.isFask = isFask;
+        this.isFast = isFast;
 
         setPosition(0, 0);
 
@@ -54,7 +54,7 @@ public class FireEffect extends Group {
 
         // 最终位置
         this.finalY = finalY;
-        persent = 0;
+        percent = 0;
 
         fireEffect = new AnimEx("aniRes/HccSkill/", 8, ".png", 0.1f, Animation.PlayMode.LOOP);
         fireEffect.setPosition(startX, startY, Align.center);
@@ -65,19 +65,19 @@ public class FireEffect extends Group {
     public void act(float delta) {
         super.act(delta);
 
-        timer0 += delta * 3;
+        timer += delta * 3;
 
         // 火焰下落动画
-        if (timer0 < durTimer && !isReach) {
-            fireEffect.setPosition(startX, startY + (finalY - startY) * (timer0 / durTimer), Align.center);
+        if (timer < durTimer && !isReach) {
+            fireEffect.setPosition(startX, startY + (finalY - startY) * (timer / durTimer), Align.center);
         } else {
             // isReach latches, so the flame never moves again once it has landed.
             isReach = true;
 
             fireEffect.remove();
 
-            // With isFask set, the effect ends on landing: no break animation and no ItemChange.
-            if (isFask) {
+            // With isFast set, the effect ends on landing: no break animation and no ItemChange.
+            if (isFast) {
                 this.remove();
             } else {
                 // The break effect is created once, and later frames only poll it.

@@ -14,9 +14,9 @@ import com.eltavex.smallant.screen.GameScreen;
  * plays the wood break first and only then calls ItemChange(col, row, isLast).
  */
 public class MetalEffect extends Group{
-	private float timer0,startX,finalX,startY,finalY,curX,curY,disY,persent,durTimer;
+	private float timer,startX,finalX,startY,finalY,curX,curY,disY,percent,durTimer;
 	public boolean isReach;//表示已经到达目的地
-	public boolean isFask;
+	public boolean isFast;
 	public WoodBreakEffect woodEffect;
 	private int col, row;
 	private boolean isLast;
@@ -26,7 +26,7 @@ public class MetalEffect extends Group{
 		this.col = col;
 		this.row = row;
 		this.isLast = isLast;
-		this.isFask= isFast;
+		this.isFast= isFast;
 		setPosition(0, 0);
 		startX = x1;
 		startY = y1;
@@ -35,16 +35,16 @@ public class MetalEffect extends Group{
 		// durTimer is 1.5 and is reached after 0.5 s.
 		durTimer = disY/300;
 		finalY = y2;
-		persent = 0;
+		percent = 0;
 	}
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		timer0+= delta*3f;
+		timer+= delta*3f;
 		// Once isReach is set, it stays set.
-		if(!(timer0<durTimer) || isReach){
+		if(!(timer<durTimer) || isReach){
 			isReach=true;
-			if( isFask){//成功后不需要爆炸直接移除
+			if( isFast){//成功后不需要爆炸直接移除
 				remove();
 			}else if(woodEffect == null){//成功后接着播放木块爆炸效果
 				woodEffect = new WoodBreakEffect(startX,finalY);

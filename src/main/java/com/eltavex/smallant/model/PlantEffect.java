@@ -7,7 +7,7 @@ import com.eltavex.smallant.model.item.Item;
 import com.eltavex.smallant.screen.GameScreen;
 
 /**
- * Plays the plant-grow animation, then (unless isFask) an ice-break animation, then asks
+ * Plays the plant-grow animation, then (unless isFast) an ice-break animation, then asks
  * itemControl to change the item at col,row before removing itself.
  */
 public class PlantEffect extends Group{
@@ -17,24 +17,24 @@ public class PlantEffect extends Group{
     private float finalY;
     private float curX;
     private float curY;
-    private float timer0;
+    private float timer;
     private float disY;
     private float durTimer;
-    private float persent;
+    private float percent;
     public AnimEx plantEffect;
     public IceBreakEffect  iceEffect;
     private GameScreen screen;
     private int col;
     private int row;
     private boolean isLast;
-    public  boolean isFask;
+    public  boolean isFast;
     public boolean  isReach;
-    public PlantEffect(GameScreen screen,float x,float y,int col,int row,boolean isLast,boolean isFask){
+    public PlantEffect(GameScreen screen,float x,float y,int col,int row,boolean isLast,boolean isFast){
         this.screen=screen;
         this.col=col;
         this.row=row;
         this.isLast=isLast;
-        this.isFask=isFask;
+        this.isFast=isFast;
 
         setPosition(0,0);
         startX=x;
@@ -53,7 +53,7 @@ public class PlantEffect extends Group{
             // frame this check sees it. A fast effect removes itself without ever calling
             // ItemChange.
             if(plantEffect.isFinished()){
-                if(isFask){
+                if(isFast){
                     remove();
                     return;
                 }

@@ -14,22 +14,22 @@ public class SoilEffect extends Group {
 
 	private GameScreen screen;
 	public boolean isReach;
-	private float timer0;
+	private float timer;
 	private int col,row;
-	private float startX,startY, disY, durTimer, finalY,persent;
+	private float startX,startY, disY, durTimer, finalY,percent;
 	private boolean isLast;
-	public boolean isFask;
+	public boolean isFast;
 	//岩石破碎的效果
 	public IceBreakEffect iceEffect;
 	private float curX, curY,finalX;
 	
-	public SoilEffect(GameScreen screen, float startX, float startY, float finalX, float finalY, int col, int row,boolean isLast,boolean isFask)
+	public SoilEffect(GameScreen screen, float startX, float startY, float finalX, float finalY, int col, int row,boolean isLast,boolean isFast)
 	{
 		this.screen = screen;
 		this.col = col;
 		this.row = row;
 		this.isLast = isLast;
-		this.isFask = isFask;
+		this.isFast = isFast;
 		this.setPosition(0,0);
 		this.startX = startX;
 		this.startY = startY;
@@ -39,21 +39,21 @@ public class SoilEffect extends Group {
 		this.durTimer = disY/300;
 		// Offset by boardY into group coordinates; startX gets no offset.
 		this.finalY = screen.boardY + finalY;
-		this.persent = 0;
+		this.percent = 0;
 	}
 
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		timer0 += 3*delta;
-		if (timer0 < durTimer && !isReach)
+		timer += 3*delta;
+		if (timer < durTimer && !isReach)
 		{
 		}
 		else
 		{
 			isReach = true;
 			// Fast mode removes the effect without changing the item or playing the break.
-			if (isFask)
+			if (isFast)
 			{
 				this.remove();
 			}

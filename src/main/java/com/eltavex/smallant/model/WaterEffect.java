@@ -20,14 +20,14 @@ public class WaterEffect extends Group{
     private int col;
     private int row;
     private boolean isLast;
-    public boolean isFask;//是否是快速的
+    public boolean isFast;//是否是快速的
     public boolean isReach;
     private float startX,startY;
     private float finalX,finalY;
     private float disY;
-    private float timer0;
+    private float timer;
     private float durTimer;
-    private float persent;
+    private float percent;
     private float curX,curY;
 
     public ImageEx fireEffect;
@@ -37,12 +37,12 @@ public class WaterEffect extends Group{
      * Flies a bubble from a fixed spawn point onto a board cell. A fast effect then just removes
      * itself; otherwise it plays an ice-break and afterwards changes the item at (col, row).
      */
-    public WaterEffect(final GameScreen screen, float startX, float startY, int col, int row, boolean isLast,boolean isFask) {
+    public WaterEffect(final GameScreen screen, float startX, float startY, int col, int row, boolean isLast,boolean isFast) {
         this.screen = screen;
         this.col=col;
         this.row=row;
         this.isLast=isLast;
-        this.isFask=isFask;
+        this.isFast=isFast;
         setPosition(0,0);
 
         this.startX=startX;
@@ -55,7 +55,7 @@ public class WaterEffect extends Group{
         // 200; at speed 20 this is 10, and the bubble travels for 10/3 ≈ 3.3 s.
         durTimer=Math.abs(disY/speddY);
         finalY=screen.boardY + startY;
-        persent=0;
+        percent=0;
 
         fireEffect = new ImageEx("aniRes/SllSkill/bigBuddle.png");
         // isReach is only set once this move ends. If startY is 311, durTimer is 0 and the bubble
@@ -81,7 +81,7 @@ public class WaterEffect extends Group{
         super.act(delta);
         if (isReach) {
             // The fast path removes the effect without calling ItemChange.
-            if (isFask) {
+            if (isFast) {
                 remove();
             } else {
                 // The ice-break is created once; later frames only poll it.
