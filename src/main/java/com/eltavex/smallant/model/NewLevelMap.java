@@ -52,7 +52,7 @@ public class NewLevelMap extends Group {
             // Integer division finds the plate holding showLevel and puts it at 0.25. Example:
             // showLevel 23 gives 22 / 10 = 2, so plate 0 is at -0.25 and plate 2 at 0.25.
             tmpMapGroup.setFac(0.25F - (showLevel-1) / 10 * 0.25F + i * 0.25F);
-            tmpMapGroup.upData();
+            tmpMapGroup.update();
             if (i == 0) {
                 addActor(tmpMapGroup);
             } else {
@@ -62,7 +62,7 @@ public class NewLevelMap extends Group {
             mapGroups.add(tmpMapGroup);
         }
         // Plate 0 is the anchor; normalize() derives every other plate's fac from it.
-        frist = mapGroups.getFirst();
+        first = mapGroups.getFirst();
 
         addListener(input);
     }
@@ -120,26 +120,26 @@ public class NewLevelMap extends Group {
         if (!Gdx.input.isTouched() && !isAutoOk) {
             // Released more than facIn above the anchor: travel on to the next stop, minPoint +
             // 0.25.
-            if (frist.getFac() > minPoint + facIn) {
+            if (first.getFac() > minPoint + facIn) {
                 moveGroups(-10);
-                if (frist.getFac() > minPoint + 0.25F) {
+                if (first.getFac() > minPoint + 0.25F) {
                     setMoveGroupsFac(minPoint + 0.25F);
                     isAutoOk = true;
                 }
             } else {
                 // Within facIn of the anchor: creep back to minPoint and land on it exactly.
-                if (frist.getFac() < minPoint + facIn && frist.getFac() > minPoint - facIn) {
-                    if (frist.getFac() > minPoint) {
+                if (first.getFac() < minPoint + facIn && first.getFac() > minPoint - facIn) {
+                    if (first.getFac() > minPoint) {
                         moveGroups(10);
-                        if (frist.getFac() < minPoint) {
+                        if (first.getFac() < minPoint) {
                             // Landing on an exact quarter matters: isJust025 compares with == and
                             // builds buttons only then.
                             setMoveGroupsFac(minPoint);
                             isAutoOk = true;
                         }
-                    } else if (frist.getFac() < minPoint) {
+                    } else if (first.getFac() < minPoint) {
                         moveGroups(-10);
-                        if (frist.getFac() > minPoint) {
+                        if (first.getFac() > minPoint) {
                             setMoveGroupsFac(minPoint);
                             isAutoOk = true;
                         }
@@ -150,7 +150,7 @@ public class NewLevelMap extends Group {
                 } else {
                     // Released more than facIn below the anchor: travel on to minPoint - 0.25.
                     moveGroups(10);
-                    if (frist.getFac() < minPoint - 0.25F) {
+                    if (first.getFac() < minPoint - 0.25F) {
                         setMoveGroupsFac(minPoint - 0.25F);
                         isAutoOk = true;
                     }
@@ -181,7 +181,7 @@ public class NewLevelMap extends Group {
         return f;
     }
 
-    MapGroup frist;
+    MapGroup first;
     /**
      * Dead zone around the anchor; a release inside it returns to the same stop.
      */
@@ -192,7 +192,7 @@ public class NewLevelMap extends Group {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             lastY = y;
-            minPoint = getMinPoint(frist.getFac());
+            minPoint = getMinPoint(first.getFac());
             return super.touchDown(event, x, y, pointer, button);
         }
 
@@ -213,10 +213,10 @@ public class NewLevelMap extends Group {
             lastY = y;
 
             //limit
-            if (frist.getFac() > minPoint + 0.25F) {
+            if (first.getFac() > minPoint + 0.25F) {
                 setMoveGroupsFac(minPoint + 0.25F);
             }
-            if (frist.getFac() < minPoint - 0.25F) {
+            if (first.getFac() < minPoint - 0.25F) {
                 setMoveGroupsFac(minPoint - 0.25F);
             }
         }
@@ -225,16 +225,16 @@ public class NewLevelMap extends Group {
     public void moveGroups(float v) {
         // Positive v lowers fac. At fac 0.25 plate 0 sits in the slot; at -2.0 plate 9 does (-2 +
         // 9 * 0.25 = 0.25). Hitting either end also ends the snap.
-        frist.setFac(frist.getFac() - v / 1000);
-        if (frist.fac > 0.25F) {
-            frist.setFac(0.25F);
+        first.setFac(first.getFac() - v / 1000);
+        if (first.fac > 0.25F) {
+            first.setFac(0.25F);
             isAutoOk = true;
         }
-        if (frist.fac < -2.0F) {
-            frist.setFac(-2.0F);
+        if (first.fac < -2.0F) {
+            first.setFac(-2.0F);
             isAutoOk = true;
         }
-        frist.upData();
+        first.update();
         normalize();
     }
 
@@ -244,8 +244,8 @@ public class NewLevelMap extends Group {
     boolean isAutoOk = true;
 
     public void setMoveGroupsFac(float v) {
-        frist.setFac(v);
-        frist.upData();
+        first.setFac(v);
+        first.update();
         normalize();
     }
 
@@ -254,10 +254,10 @@ public class NewLevelMap extends Group {
      * a plate can land on 0.25 exactly.
      */
     public void normalize() {
-        float fristFac = mapGroups.getFirst().fac;
+        float firstFac = mapGroups.getFirst().fac;
         for (int i = 1; i < mapPlateNum; i++) {
-            mapGroups.get(i).setFac(fristFac + i * 0.25F);
-            mapGroups.get(i).upData();
+            mapGroups.get(i).setFac(firstFac + i * 0.25F);
+            mapGroups.get(i).update();
         }
     }
 
@@ -370,13 +370,13 @@ public class NewLevelMap extends Group {
         }
 
         /**
-         * Only stores the value; upData() must follow to move and scale the plate.
+         * Only stores the value; update() must follow to move and scale the plate.
          */
         public void setFac(float v) {
             fac = v;
         }
 
-        public void upData() {
+        public void update() {
             TrackData trackData = track.getData(fac);
             setScale(trackData.sca);
             setPosition(trackData.vec.x, trackData.vec.y, Align.center);
@@ -390,16 +390,16 @@ public class NewLevelMap extends Group {
             // The guard makes repeat calls do nothing; the ten buttons exist all together or not
             // at all.
             if (levelButtons[0] == null) {
-                int leveId = index * 10;
+                int levelId = index * 10;
                 int j = 0;
                 // Plate index holds levels index * 10 + 1 to index * 10 + 10. Example: plate 2
                 // holds levels 21 to 30 and reads starNum[20] to starNum[29].
                 for (int i = index * 10; i < (index + 1) * plateLevelNum; i++, j++) {
-                    levelButtons[j] = new LevelButton(leveId + 1, starNum[i]);
-                    levelButtons[j].setPosition(buttonVec[leveId].x, buttonVec[leveId].y);
+                    levelButtons[j] = new LevelButton(levelId + 1, starNum[i]);
+                    levelButtons[j].setPosition(buttonVec[levelId].x, buttonVec[levelId].y);
                     // Inserted below widgetGenerator, so its widgets draw over the buttons.
                     addActorBefore(widgetGenerator, levelButtons[j]);
-                    leveId++;
+                    levelId++;
                 }
             } else {
                 return;
