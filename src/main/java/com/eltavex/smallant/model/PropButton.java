@@ -290,7 +290,7 @@ public class PropButton extends Group {
                                             ParticleActorEx pa = new ParticleActorEx("addStep.p");
                                             pa.setPosition(492, 79);
                                             pa.addAction(Actions.sequence(
-                                                    Actions.moveToAligned(gameScreen.topWidget.getSetpPosCX(), gameScreen.topWidget.getSetpPosCY(), Align.center, 2),
+                                                    Actions.moveToAligned(gameScreen.topWidget.getStepPosCX(), gameScreen.topWidget.getStepPosCY(), Align.center, 2),
                                                     Actions.run(new Runnable() {
                                                         @Override
                                                         public void run() {

@@ -39,7 +39,7 @@ public class TopWidget extends Group{
 	private float stepX,stepY,scoreX,scoreY;
 	private ScoreBar scoreBar;
 	public ButtonExC pauseBtn;
-	private Label tempScorelable;
+	private Label tempScoreLabel;
 	
 	private int starIndex;
 	private Group labelGroup;
@@ -278,7 +278,7 @@ public class TopWidget extends Group{
 		}
 	}
 	
-	public int getSarNum(){
+	public int getStarNum(){
 		// Counts from 1, so this returns 1 even before any star is lit, because starIndex starts
 		// at 0.
 		return starIndex+1;
@@ -343,32 +343,32 @@ public class TopWidget extends Group{
 		return totalScore;
 	}
 
-	public void setSumScore(int Score) {
+	public void setSumScore(int score) {
 		// Only adds to the total. The label catches up in act() and the bar in updateScoreBar().
-		totalScore+=Score;
+		totalScore+=score;
 	}
 	//加分动画
-	public void setScoreEffect(int totalScore) {
-		if(tempScorelable != null) {
-			tempScorelable.remove();
-			tempScorelable=null;
+	public void setScoreEffect(int score) {
+		if(tempScoreLabel != null) {
+			tempScoreLabel.remove();
+			tempScoreLabel=null;
 		}
-		tempScorelable = new Label("+"+totalScore, new Label.LabelStyle(Asset.getInst()
+		tempScoreLabel = new Label("+"+score, new Label.LabelStyle(Asset.getInst()
 				.getAllFont("+0123456789", 30), Color.WHITE));
-		tempScorelable.setPosition(scoreX - totalScoreLabel.getPrefWidth()
+		tempScoreLabel.setPosition(scoreX - totalScoreLabel.getPrefWidth()
 				/ 2f, scoreY);
-		tempScorelable.addAction(Actions.sequence(
+		tempScoreLabel.addAction(Actions.sequence(
 				Actions.parallel(Actions.scaleBy(1.1f, 1.1f, 0.5f),
 						Actions.moveBy(0, 10f, 0.5f)), 
 				Actions.run(new Runnable() {
 					
 					@Override
 					public void run() {
-						tempScorelable.remove();
-						tempScorelable=null;
+						tempScoreLabel.remove();
+						tempScoreLabel=null;
 					}
 				})));
-		addActor(tempScorelable);
+		addActor(tempScoreLabel);
 	}
 
 	
@@ -384,11 +384,11 @@ public class TopWidget extends Group{
 		return totalScoreLabel.getY(Align.center);
 	}
 	
-	public float getSetpPosCX(){
+	public float getStepPosCX(){
 		return labelGroup.getX()+labelGroup.getWidth()/2;
 	}
 	
-	public float getSetpPosCY(){
+	public float getStepPosCY(){
 		return labelGroup.getY()+labelGroup.getHeight()/2;
 	}
 	

@@ -366,7 +366,7 @@ public class GameScreen extends FatherScreen {
      * @return
      */
     public int getStarNum() {
-        return topWidget.getSarNum();
+        return topWidget.getStarNum();
     }
 
     public enum State {
