@@ -168,39 +168,39 @@ public class Board extends Group{
                 // Cell (0,0) touches the board corner, so a filled one only needs the outer corner
                 // piece.
                 if (!isEmpty){
-                    addImg(Drectiton.leftDownOut, i, j);
+                    addImg(Direction.leftDownOut, i, j);
                 }
             } else {
                 // 若为画的格子
                 if(!isEmpty) {
                     // 若为最后一行，则加一个左上外角
                     if (j == Data.row - 1)
-                        addImg(Drectiton.leftUpOut, i, j + 1);
+                        addImg(Direction.leftUpOut, i, j + 1);
                     // 若下边不为空，则添加左上围墙和左下围墙
                     if (data[i][j - 1] != 0) {
                         // Left border pieces come in two halves, one above and one below the
                         // cell's y.
-                        addImg(Drectiton.leftUp, i, j);
-                        addImg(Drectiton.leftDown, i, j);
+                        addImg(Direction.leftUp, i, j);
+                        addImg(Direction.leftDown, i, j);
                     } else // 若下边为空格，则添加左下外角
-                        addImg(Drectiton.leftDownOut, i, j);
+                        addImg(Direction.leftDownOut, i, j);
                 } else // 若为空格且下边为画的格子，则添加左上外角
-                    if (data[i][j-1] != 0) addImg(Drectiton.leftUpOut, i, j);
+                    if (data[i][j-1] != 0) addImg(Direction.leftUpOut, i, j);
             }
         } else if (i == Data.col - 1){  // 若为最后一列
             // 若为第一行
             if (j == 0){
                 if (isEmpty){
-                    if (data[i - 1][j] != 0) addImg(Drectiton.rightDownOut, i, j);
+                    if (data[i - 1][j] != 0) addImg(Direction.rightDownOut, i, j);
                 } else {
                     // The last column has no cell to its right, so its right border pieces are
                     // placed at i + 1.
-                    addImg(Drectiton.rightDownOut, i + 1, j);
+                    addImg(Direction.rightDownOut, i + 1, j);
                     if (data[i - 1][j] != 0){
-                        addImg(Drectiton.downRight, i, j);
-                        addImg(Drectiton.downLeft, i, j);
+                        addImg(Direction.downRight, i, j);
+                        addImg(Direction.downLeft, i, j);
                     } else
-                        addImg(Drectiton.leftDownOut, i, j);
+                        addImg(Direction.leftDownOut, i, j);
                 }
             } else {
                 // 若原格子为空格
@@ -208,106 +208,106 @@ public class Board extends Group{
                     if (data[i - 1][j] != 0){
                         // 若为最后一行，则在上边加右上外角
                         if (j == Data.row - 1)
-                            addImg(Drectiton.rightUpOut, i, j + 1);
+                            addImg(Direction.rightUpOut, i, j + 1);
                         // Once the left cell is known to be filled, the lower-left and lower cells
                         // decide between an outer corner, an inner corner and straight wall
                         // pieces.
                         if (data[i - 1][j - 1] == 0){
                             if (data[i][j - 1] == 0){
-                                addImg(Drectiton.rightDownOut, i, j);
+                                addImg(Direction.rightDownOut, i, j);
 
                             } else{
-                                addImg(Drectiton.rightUpIn, i, j);
-                                addImg(Drectiton.leftDownIn, i, j);
+                                addImg(Direction.rightUpIn, i, j);
+                                addImg(Direction.leftDownIn, i, j);
                                 // 右上加外角
-                                addImg(Drectiton.rightUpOut, i + 1, j);
+                                addImg(Direction.rightUpOut, i + 1, j);
                             }
                         } else {
                             if (data[i][j - 1] == 0){
                                 // 添加右边围墙
-                                addImg(Drectiton.rightUp, i, j);
-                                addImg(Drectiton.rightDown, i, j);
+                                addImg(Direction.rightUp, i, j);
+                                addImg(Direction.rightDown, i, j);
                             } else {
-                                addImg(Drectiton.rightUpIn, i, j);
+                                addImg(Direction.rightUpIn, i, j);
                                 // 右上加外角
-                                addImg(Drectiton.rightUpOut, i + 1, j);
+                                addImg(Direction.rightUpOut, i + 1, j);
                             }
                         }
 
                     } else {
                         if (data[i - 1][j - 1] != 0){
                             if (data[i][j - 1] == 0){
-                                addImg(Drectiton.rightUpOut, i, j);
+                                addImg(Direction.rightUpOut, i, j);
                             } else {
-                                addImg(Drectiton.upLeft, i, j);
-                                addImg(Drectiton.upRight, i, j);
+                                addImg(Direction.upLeft, i, j);
+                                addImg(Direction.upRight, i, j);
                                 // 右上加外角
-                                addImg(Drectiton.rightUpOut, i + 1, j);
+                                addImg(Direction.rightUpOut, i + 1, j);
                             }
 
                         } else {
                             if (data[i][j - 1] != 0){
-                                addImg(Drectiton.leftUpOut, i, j);
-                                addImg(Drectiton.rightUpOut, i + 1, j);
+                                addImg(Direction.leftUpOut, i, j);
+                                addImg(Direction.rightUpOut, i + 1, j);
                             }
                         }
                     }
                 } else { //原格子为画的格子
                     // The last row has no cell above it, so its top pieces are placed at j + 1.
                     if (j == Data.row - 1)
-                        addImg(Drectiton.rightUpOut, i + 1, j + 1);
+                        addImg(Direction.rightUpOut, i + 1, j + 1);
                     if (data[i - 1][j] != 0){
                         if (j == Data.row - 1){
-                            addImg(Drectiton.upRight, i, j + 1);
-                            addImg(Drectiton.upLeft, i, j + 1);
+                            addImg(Direction.upRight, i, j + 1);
+                            addImg(Direction.upLeft, i, j + 1);
                         }
                         if (data[i - 1][j - 1] == 0){
                             if (data[i][j - 1] == 0){
                                 // 左下和右下都加
-                                addImg(Drectiton.downLeft, i, j);
-                                addImg(Drectiton.downRight, i, j);
+                                addImg(Direction.downLeft, i, j);
+                                addImg(Direction.downRight, i, j);
                                 // 右下添加一个外角
-                                addImg(Drectiton.rightDownOut, i + 1, j);
+                                addImg(Direction.rightDownOut, i + 1, j);
                             } else{
-                                addImg(Drectiton.leftDownIn, i, j);
-                                addImg(Drectiton.rightUp, i + 1, j);
-                                addImg(Drectiton.rightDown, i + 1, j);
+                                addImg(Direction.leftDownIn, i, j);
+                                addImg(Direction.rightUp, i + 1, j);
+                                addImg(Direction.rightDown, i + 1, j);
                             }
                         } else {
                             if (data[i][j - 1] == 0){
-                                addImg(Drectiton.rightDownIn, i, j);
+                                addImg(Direction.rightDownIn, i, j);
                                 // 右下角添加个外角
-                                addImg(Drectiton.rightDownOut, i + 1, j);
+                                addImg(Direction.rightDownOut, i + 1, j);
                             } else {
                                 // 右侧添加 围墙
-                                addImg(Drectiton.rightUp, i + 1, j);
-                                addImg(Drectiton.rightDown, i + 1, j);
+                                addImg(Direction.rightUp, i + 1, j);
+                                addImg(Direction.rightDown, i + 1, j);
                             }
                         }
                     } else {
                         if (j == Data.row - 1)
-                            addImg(Drectiton.leftUpOut, i, j + 1);
+                            addImg(Direction.leftUpOut, i, j + 1);
                         if (data[i - 1][j - 1] != 0){
-                            addImg(Drectiton.leftUpIn, i, j);
+                            addImg(Direction.leftUpIn, i, j);
                             if (data[i][j - 1] == 0){
                                 // 则右下添加内角和外角
-                                addImg(Drectiton.rightDownIn, i, j);
+                                addImg(Direction.rightDownIn, i, j);
                                 // 右下角添加个外角
-                                addImg(Drectiton.rightDownOut, i + 1, j);
+                                addImg(Direction.rightDownOut, i + 1, j);
                             } else {
-                                addImg(Drectiton.rightUp, i + 1, j);
-                                addImg(Drectiton.rightDown, i + 1, j);
+                                addImg(Direction.rightUp, i + 1, j);
+                                addImg(Direction.rightDown, i + 1, j);
                             }
                         } else{
                             if (data[i][j - 1] == 0){
                                 // 则左下和右下添加外角
-                                addImg(Drectiton.leftDownOut, i, j);
-                                addImg(Drectiton.rightDownOut, i + 1, j);
+                                addImg(Direction.leftDownOut, i, j);
+                                addImg(Direction.rightDownOut, i + 1, j);
                             } else {
-                                addImg(Drectiton.rightUp, i + 1, j);
-                                addImg(Drectiton.rightDown, i + 1, j);
-                                addImg(Drectiton.leftUp, i, j);
-                                addImg(Drectiton.leftDown, i, j);
+                                addImg(Direction.rightUp, i + 1, j);
+                                addImg(Direction.rightDown, i + 1, j);
+                                addImg(Direction.leftUp, i, j);
+                                addImg(Direction.leftDown, i, j);
                             }
                         }
                     }
@@ -319,13 +319,13 @@ public class Board extends Group{
             if (j == 0){
                 if (isEmpty){
                     if (data[i - 1][j] != 0)
-                        addImg(Drectiton.rightDownOut, i, j);
+                        addImg(Direction.rightDownOut, i, j);
                 } else {
                     if (data[i - 1][j] != 0){
-                        addImg(Drectiton.downLeft, i, j);
-                        addImg(Drectiton.downRight, i, j);
+                        addImg(Direction.downLeft, i, j);
+                        addImg(Direction.downRight, i, j);
                     } else {
-                        addImg(Drectiton.leftDownOut, i, j);
+                        addImg(Direction.leftDownOut, i, j);
                     }
                 }
             } else {
@@ -333,70 +333,70 @@ public class Board extends Group{
                 if (isEmpty){
                     if (data[i - 1][j] != 0){
                         if (j == Data.row - 1)
-                            addImg(Drectiton.rightUpOut, i, j + 1);
+                            addImg(Direction.rightUpOut, i, j + 1);
                         if (data[i - 1][j - 1] != 0){
                             if (data[i][j - 1] != 0){
-                                addImg(Drectiton.rightUpIn, i, j);
+                                addImg(Direction.rightUpIn, i, j);
                             } else{
-                                addImg(Drectiton.rightUp, i, j);
-                                addImg(Drectiton.rightDown, i, j);
+                                addImg(Direction.rightUp, i, j);
+                                addImg(Direction.rightDown, i, j);
                             }
 
                         } else {
                             if (data[i][j - 1] != 0){
-                                addImg(Drectiton.rightUpIn, i, j);
-                                addImg(Drectiton.leftDownIn, i, j);
+                                addImg(Direction.rightUpIn, i, j);
+                                addImg(Direction.leftDownIn, i, j);
 
                             } else {
-                                addImg(Drectiton.rightDownOut, i, j);
+                                addImg(Direction.rightDownOut, i, j);
                             }
                         }
                     } else {
                         if (data[i - 1][j - 1] != 0){
                             if (data[i][j - 1] != 0){
-                                addImg(Drectiton.upLeft, i, j);
-                                addImg(Drectiton.upRight, i, j);
+                                addImg(Direction.upLeft, i, j);
+                                addImg(Direction.upRight, i, j);
                             } else {
-                                addImg(Drectiton.rightUpOut, i, j);
+                                addImg(Direction.rightUpOut, i, j);
                             }
                         } else {
                             if (data[i][j - 1] != 0){
-                                addImg(Drectiton.leftUpOut, i, j);
+                                addImg(Direction.leftUpOut, i, j);
                             }
                         }
                     }
                 } else {
                     if (data[i - 1][j] != 0){
                         if (j == Data.row - 1){
-                            addImg(Drectiton.upLeft, i, j + 1);
-                            addImg(Drectiton.upRight, i, j + 1);
+                            addImg(Direction.upLeft, i, j + 1);
+                            addImg(Direction.upRight, i, j + 1);
                         }
 
                         if (data[i - 1][j - 1] != 0){ // 不空
                             if (data[i][j - 1] == 0){
-                                addImg(Drectiton.rightDownIn, i, j);
+                                addImg(Direction.rightDownIn, i, j);
                             }
                         } else {
                             if (data[i][j - 1] != 0){
-                                addImg(Drectiton.leftDownIn, i, j);
+                                addImg(Direction.leftDownIn, i, j);
                             } else {
-                                addImg(Drectiton.downLeft, i, j);
-                                addImg(Drectiton.downRight, i, j);
+                                addImg(Direction.downLeft, i, j);
+                                addImg(Direction.downRight, i, j);
                             }
                         }
                     } else {
                         if (j == Data.row - 1)
-                        addImg(Drectiton.leftUpOut, i, j + 1);
+                        addImg(Direction.leftUpOut, i, j + 1);
                         if (data[i - 1][j - 1] != 0){
-                            addImg(Drectiton.leftUpIn, i, j);
+                            addImg(Direction.leftUpIn, i, j);
                             if (data[i][j - 1] == 0)
-                                addImg(Drectiton.rightDownIn, i, j);
+                                addImg(Direction.rightDownIn, i, j);
                         } else {
                             if (data[i][j - 1] != 0){
-                                addImg(Drectiton.leftUp, i, j);
-                                addImg(Drectiton.leftDown, i, j);
+                                addImg(Direction.leftUp, i, j);
+                                addImg(Direction.leftDown, i, j);
                             } else {
-                                addImg(Drectiton.leftDownOut, i, j);
+                                addImg(Direction.leftDownOut, i, j);
                             }
                         }
                     }
@@ -409,9 +409,9 @@ public class Board extends Group{
      * Corner pieces are 36 by 36 and wall bars are 4 by 32. The 4-pixel shifts push the 4-pixel
      * border outside the cell's grid square.
      */
-    private void addImg(Drectiton drection, int i, int j){
+    private void addImg(Direction direction, int i, int j){
         Image img = null;
-        switch (drection){
+        switch (direction){
             case leftUpIn:
                 img = new Image(boardinside);
                 // setBounds does not reset the origin, so rotations turn about these points:
@@ -517,7 +517,7 @@ public class Board extends Group{
      * Border pieces: "In" and "Out" are corner textures, and the other names are halves of
      * straight walls.
      */
-    public enum Drectiton{
+    public enum Direction{
         leftUpIn,
         leftUpOut,
         leftDownIn,
