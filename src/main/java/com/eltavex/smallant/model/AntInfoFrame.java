@@ -63,21 +63,21 @@ public class AntInfoFrame extends Group {
 		muban0.setBounds(0, 0, txtFrame0.getWidth(), txtFrame0.getHeight());
 		muban0.addActor(txtFrame0);
 		if (Data.isHasHero[id]) {
-			LabelEx lable = new LabelEx("已经解锁", LabelEx.FontType.WHITE_18);
-			lable.setColor(Color.valueOf("A5E7E7"));
-			lable.setBounds(100, 0, 131, 100);
+			LabelEx label = new LabelEx("已经解锁", LabelEx.FontType.WHITE_18);
+			label.setColor(Color.valueOf("A5E7E7"));
+			label.setBounds(100, 0, 131, 100);
 			// centered label, left-aligned lines
-			lable.setAlignment(1, 8);
-			muban0.addActor(lable);
+			label.setAlignment(1, 8);
+			muban0.addActor(label);
 		} else {
-			LabelEx lable = new LabelEx("达到" + MapReader.getCurrLevel() + "/"
+			LabelEx label = new LabelEx("达到" + MapReader.getCurrLevel() + "/"
 					+ Const.ANTNEEDLEVEL[id] + "关\n收集" + Data.collectBall[id]
 					+ "/" + Const.ANTNEEDBALL[id] + Const.getXingForId(id)
 					+ "系小灵珠", LabelEx.FontType.WHITE_18);
-			lable.setColor(Color.valueOf("A5E7E7"));
-			lable.setBounds(100, 0, 131, 100);
-			lable.setAlignment(1, 8);
-			muban0.addActor(lable);
+			label.setColor(Color.valueOf("A5E7E7"));
+			label.setBounds(100, 0, 131, 100);
+			label.setAlignment(1, 8);
+			muban0.addActor(label);
 
 		}
 

@@ -119,9 +119,9 @@ public class GrowupWidget extends Group {
     // 一个 bomb 动画
     class PropGroup extends Group {
         public PropGroup() {
-            ImageEx bomgImg = new ImageEx("screen/boomb.png");
-            setSize(bomgImg.getWidth(), bomgImg.getHeight());
-            addActor(bomgImg);
+            ImageEx bombImg = new ImageEx("screen/boomb.png");
+            setSize(bombImg.getWidth(), bombImg.getHeight());
+            addActor(bombImg);
         }
     }
 }

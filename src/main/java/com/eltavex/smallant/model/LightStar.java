@@ -26,10 +26,10 @@ public class LightStar extends Group {
 	ImageEx star3;
 	public LightStar(int starNum) {
 		this.starNum=starNum;
-		ImageEx grayImag=new ImageEx("screen/failedStar.png");
-		addActor(grayImag);
+		ImageEx grayImg=new ImageEx("screen/failedStar.png");
+		addActor(grayImg);
 		// The group takes the backdrop's size, so the star centres below are in its pixel space.
-		setSize(grayImag.getWidth(), grayImag.getHeight());
+		setSize(grayImg.getWidth(), grayImg.getHeight());
 		star1=new ImageEx("screen/star1.png");
 		star2=new ImageEx("screen/star1.png");
 		star3=new ImageEx("screen/star1.png");

@@ -208,7 +208,7 @@ public class PropButton extends Group {
         private boolean isLock = false;
         private int num;
         private Image numBg;
-        private Label numLable;
+        private Label numLabel;
         private BtnEffect effect;
         private Image zsBg;
         private Label priceLable;
@@ -458,32 +458,32 @@ public class PropButton extends Group {
                 if (num <= 0) {
                     if (numBg != null) {
                         numBg.remove();
-                        numLable.remove();
+                        numLabel.remove();
                     }
                     numBg = new Image(Asset.getInst().getTexture(
                             "screen/numbg.png"));
                     numBg.setBounds(10, 57, 35, 23);
                     content.addActor(numBg);
 
-                    numLable = new Label(propNum + "", new Label.LabelStyle(Asset.getInst().getAllFont("0123456789", 20), Color.WHITE));
-                    numLable.setFontScale(0.7f);
-                    numLable.setPosition(numBg.getX() + numBg.getWidth()
-                                    / 2 - numLable.getPrefWidth() / 2,
+                    numLabel = new Label(propNum + "", new Label.LabelStyle(Asset.getInst().getAllFont("0123456789", 20), Color.WHITE));
+                    numLabel.setFontScale(0.7f);
+                    numLabel.setPosition(numBg.getX() + numBg.getWidth()
+                                    / 2 - numLabel.getPrefWidth() / 2,
                             numBg.getY());
-                    content.addActor(numLable);
+                    content.addActor(numLabel);
                     num = propNum;
                 } else if (num != propNum) {
-                    numLable.setText(propNum + "");
-                    numLable.setPosition(
+                    numLabel.setText(propNum + "");
+                    numLabel.setPosition(
                             numBg.getX() + numBg.getWidth() / 2
-                                    - numLable.getPrefWidth() / 2,
+                                    - numLabel.getPrefWidth() / 2,
                             numBg.getY());
                     num = propNum;
                 }
             } else {
                 if (numBg != null) {
                     numBg.remove();
-                    numLable.remove();
+                    numLabel.remove();
                 }
 
                 // -1 marks that no badge is shown. Any later positive count is treated as new and

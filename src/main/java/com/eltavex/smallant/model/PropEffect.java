@@ -35,22 +35,22 @@ public class PropEffect extends Group {
 	public void addEffect(EffectType effType, int col, int row) {
 		float originX = 0;
 		float originY = 0;
-		float boradW = 0;
-		float boradH = 0;
+		float boardW = 0;
+		float boardH = 0;
 		float GRID_WIDTH = GdxUtil.getFatherScreen().GRID_WIDTH;
 		float GRID_HEIGHT = GdxUtil.getFatherScreen().GRID_HEIGHT;
 		// Screens other than GameScreen and GrowupGame leave the origin and board size at 0.
 		if (GdxUtil.getFatherScreen() instanceof GameScreen) {
 			originX = GdxUtil.getGameScreen().itemControl.getX();
 			originY = GdxUtil.getGameScreen().itemControl.getY();
-			boradW = GdxUtil.getGameScreen().itemControl.getWidth();
-			boradH = GdxUtil.getGameScreen().itemControl.getHeight();
+			boardW = GdxUtil.getGameScreen().itemControl.getWidth();
+			boardH = GdxUtil.getGameScreen().itemControl.getHeight();
 
 		} else if (GdxUtil.getFatherScreen() instanceof GrowupGame) {
 			originX = GdxUtil.getGrowupGame().itemControl.getX();
 			originY = GdxUtil.getGrowupGame().itemControl.getY();
-			boradW = GdxUtil.getGrowupGame().itemControl.getWidth();
-			boradH = GdxUtil.getGrowupGame().itemControl.getHeight();
+			boardW = GdxUtil.getGrowupGame().itemControl.getWidth();
+			boardH = GdxUtil.getGrowupGame().itemControl.getHeight();
 		}
 		int tempNum;
 		switch (effType) {
@@ -72,7 +72,7 @@ public class PropEffect extends Group {
 					"screen/greenglow.png"));
 			// Centred on the column and on the board's vertical middle.
 			effect_vBomb0.setPosition(col * GRID_WIDTH + originX
-					+ GRID_WIDTH / 2.0f, boradH / 2.0f + originY, Align.center);
+					+ GRID_WIDTH / 2.0f, boardH / 2.0f + originY, Align.center);
 			effect_vBomb0.setOrigin(Align.center);
 			effect_vBomb0.addAction(Actions.sequence(Actions.sequence(
 					Actions.scaleTo(.2f, 1, .4f), Actions.fadeOut(.2f),

@@ -50,10 +50,10 @@ public class WaterEffect extends Group{
 
         disY=311 - startY;
         float speedX = MathUtils.random(10, 50);
-        float speddY = MathUtils.random(10, 50);
+        float speedY = MathUtils.random(10, 50);
         // Speed is an integer from 10 to 50, so it is never zero. Example: startY 111 gives disY
         // 200; at speed 20 this is 10, and the bubble travels for 10/3 ≈ 3.3 s.
-        durTimer=Math.abs(disY/speddY);
+        durTimer=Math.abs(disY/speedY);
         finalY=screen.boardY + startY;
         percent=0;
 
