@@ -18,8 +18,8 @@ public class AntInfoFrame extends Group {
 
 	boolean isShowAntInfo = true;
 	Table table;
-	ImageEx txtFrame0;
-	private Group muban0;
+	ImageEx txtFrame;
+	private Group panel;
 	private boolean isMoveFinish;
 
 	/**
@@ -28,15 +28,15 @@ public class AntInfoFrame extends Group {
 	 * the panel is replaced at once without sliding out.
 	 */
 	public void setShow(final int id) {
-		if (muban0 != null && isMoveFinish) {
+		if (panel != null && isMoveFinish) {
 			isMoveFinish = false;
 			addAction(Actions.sequence(Actions.moveTo(getX(), 1000, 0.5f),
 					Actions.run(new Runnable() {
 
 						@Override
 						public void run() {
-							muban0.remove();
-							muban0 = null;
+							panel.remove();
+							panel = null;
 							addGroup(id);
 						}
 					})));
@@ -52,23 +52,23 @@ public class AntInfoFrame extends Group {
 	 * Const.ANTNEEDBALL.
 	 */
 	private void addGroup(int id) {
-		// Drops any existing panel so only one muban0 is ever attached.
-		if (muban0 != null) {
-			muban0.remove();
-			muban0 = null;
+		// Drops any existing panel so only one panel is ever attached.
+		if (panel != null) {
+			panel.remove();
+			panel = null;
 		}
-		txtFrame0 = new ImageEx("screen/flexmuban0.png");
+		txtFrame = new ImageEx("screen/flexmuban0.png");
 
-		muban0 = new Group();
-		muban0.setBounds(0, 0, txtFrame0.getWidth(), txtFrame0.getHeight());
-		muban0.addActor(txtFrame0);
+		panel = new Group();
+		panel.setBounds(0, 0, txtFrame.getWidth(), txtFrame.getHeight());
+		panel.addActor(txtFrame);
 		if (Data.isHasHero[id]) {
 			LabelEx label = new LabelEx("已经解锁", LabelEx.FontType.WHITE_18);
 			label.setColor(Color.valueOf("A5E7E7"));
 			label.setBounds(100, 0, 131, 100);
 			// centered label, left-aligned lines
 			label.setAlignment(1, 8);
-			muban0.addActor(label);
+			panel.addActor(label);
 		} else {
 			LabelEx label = new LabelEx("达到" + MapReader.getCurrLevel() + "/"
 					+ Const.ANTNEEDLEVEL[id] + "关\n收集" + Data.collectBall[id]
@@ -77,11 +77,11 @@ public class AntInfoFrame extends Group {
 			label.setColor(Color.valueOf("A5E7E7"));
 			label.setBounds(100, 0, 131, 100);
 			label.setAlignment(1, 8);
-			muban0.addActor(label);
+			panel.addActor(label);
 
 		}
 
-		addActor(muban0);
+		addActor(panel);
 
 		// The slide-in to y 782 takes 0.5s, and only when it ends can setShow animate the next
 		// change.

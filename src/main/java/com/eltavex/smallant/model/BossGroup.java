@@ -33,7 +33,7 @@ public class BossGroup extends Group {
     private int sumWidth;
     private LabelEx lifeLab;
 
-    ParticleActorEx pa;
+    ParticleActorEx skillParticle;
     AnimEx skillAnim;
     BossAnimEx bossAnimEx;
 
@@ -91,10 +91,10 @@ public class BossGroup extends Group {
                 }
 
             } else {
-                if (pa == null) {
-                    pa = new ParticleActorEx("fxxSkill.p");
-                    pa.setPos(-40, 30);
-                    addActor(pa);
+                if (skillParticle == null) {
+                    skillParticle = new ParticleActorEx("fxxSkill.p");
+                    skillParticle.setPos(-40, 30);
+                    addActor(skillParticle);
                 }
             }
         } else {
@@ -103,9 +103,9 @@ public class BossGroup extends Group {
                 skillAnim = null;
             }
 
-            if (pa != null) {
-                pa.remove();
-                pa = null;
+            if (skillParticle != null) {
+                skillParticle.remove();
+                skillParticle = null;
             }
         }
     }

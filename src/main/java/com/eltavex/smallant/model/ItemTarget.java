@@ -18,7 +18,7 @@ public class ItemTarget extends Image{
 	/**
 	 * i must be 0 to 5. Any other value leaves both drawables null, so nothing is shown.
 	 */
-	public ItemTarget(FatherScreen xxscreen,int i){
+	public ItemTarget(FatherScreen screen,int i){
 		super();
 		
 		switch (i) {

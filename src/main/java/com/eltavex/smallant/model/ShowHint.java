@@ -130,19 +130,19 @@ public class ShowHint extends Group {
 		case tddSkill:// 技能释放预显示
 			// The asset name comes from the enum constant, e.g. tddSkill ->
 			// "screen/Word-tddSkill.png". Renaming a constant changes the file it loads.
-			final Image hccSkill = new Image(Asset.getInst().getTexture(
+			final Image skillImage = new Image(Asset.getInst().getTexture(
 					"screen/Word-" + kind.toString() + ".png"));
-			hccSkill.addAction(Actions.sequence(Actions.fadeIn(0.5f),
+			skillImage.addAction(Actions.sequence(Actions.fadeIn(0.5f),
 					Actions.delay(1), Actions.fadeOut(0.5f),
 					Actions.run(new Runnable() {
 
 						@Override
 						public void run() {
-							removeActor(hccSkill);
+							removeActor(skillImage);
 						}
 					})));
-			hccSkill.setPosition(270 - hccSkill.getWidth() / 2f, 700);
-			addActor(hccSkill);
+			skillImage.setPosition(270 - skillImage.getWidth() / 2f, 700);
+			addActor(skillImage);
 			break;
 		default:
 			break;

@@ -33,7 +33,7 @@ public class SkillEffect extends Group {
         addActor(bgimg1);
 
         // 闪电
-        lightingEffect effect = new lightingEffect();
+        LightningEffect effect = new LightningEffect();
         addActor(effect);
 
         // 英雄头像，当前英雄飞向中间
@@ -83,21 +83,21 @@ public class SkillEffect extends Group {
         return group;
     }
 
-    public class lightingEffect extends Actor{
+    public class LightningEffect extends Actor{
 
         /**
          * draw(batch, delta) both advances and renders the particles. The effect only moves while
          * drawn, timed by frame delta rather than act delta.
          */
-        private ParticleEffect lightingEffect = Asset.getInst().getParticle("particle/point.p", "particle", 1, 1);
+        private ParticleEffect particle = Asset.getInst().getParticle("particle/point.p", "particle", 1, 1);
 
-        public lightingEffect(){
-            lightingEffect.setPosition(270, 426);
+        public LightningEffect(){
+            particle.setPosition(270, 426);
         }
 
         @Override
         public void draw(Batch batch, float parentAlpha) {
-            lightingEffect.draw(batch, Gdx.graphics.getDeltaTime());
+            particle.draw(batch, Gdx.graphics.getDeltaTime());
         }
     }
 

@@ -250,7 +250,7 @@ public class Target extends Group{
 			return image.getY()+image.getHeight()/2;
 		}
 		
-		public int getBackupNum(){
+		public int getTargetCount(){
 			return targetCount;
 		}
 	}
@@ -283,7 +283,7 @@ public class Target extends Group{
 				SingleTarget singleTarget=singleArray.get(data.getIndex());
 				// Every goal must reach its count. With an empty list the loop never runs and the
 				// result is false.
-				if (singleTarget.getBackupNum() <= singleTarget.getNum()) {
+				if (singleTarget.getTargetCount() <= singleTarget.getNum()) {
 					isComplete = true;
 				}else {
 					isComplete = false;

@@ -30,7 +30,7 @@ public class WaterEffect extends Group{
     private float percent;
     private float curX,curY;
 
-    public ImageEx fireEffect;
+    public ImageEx bigBubble;
     public IceBreakEffect iceEffect;
 
     /**
@@ -57,20 +57,20 @@ public class WaterEffect extends Group{
         finalY=screen.boardY + startY;
         percent=0;
 
-        fireEffect = new ImageEx("aniRes/SllSkill/bigBuddle.png");
+        bigBubble = new ImageEx("aniRes/SllSkill/bigBuddle.png");
         // isReach is only set once this move ends. If startY is 311, durTimer is 0 and the bubble
         // arrives on the first act.
-        fireEffect.addAction(sequence(moveToAligned(startX,finalY,Align.center,durTimer/3),run(new Runnable() {
+        bigBubble.addAction(sequence(moveToAligned(startX,finalY,Align.center,durTimer/3),run(new Runnable() {
             @Override
             public void run() {
                 isReach=true;
-                fireEffect.remove();
+                bigBubble.remove();
             }
         })));
         // The start position is set after the action is added. moveToAligned reads the start point
         // when it first runs, so the flight begins here.
-        fireEffect.setPosition(330+69,311,Align.center);
-        addActor(fireEffect);
+        bigBubble.setPosition(330+69,311,Align.center);
+        addActor(bigBubble);
 
     }
 
@@ -99,20 +99,20 @@ public class WaterEffect extends Group{
     }
 
     public class IceBreakEffect extends Group{
-        private ImageEx littleBuddle;
+        private ImageEx littleBubble;
         private AnimEx icebreak;
 
         private boolean isFinished;
 
         public IceBreakEffect(final float x, final float y) {
-            littleBuddle = new ImageEx("aniRes/SllSkill/littleBuddle.png");
-            littleBuddle.setPosition(x, y, Align.center);
-            littleBuddle.setOrigin(Align.center);
-            addActor(littleBuddle);
+            littleBubble = new ImageEx("aniRes/SllSkill/littleBuddle.png");
+            littleBubble.setPosition(x, y, Align.center);
+            littleBubble.setOrigin(Align.center);
+            addActor(littleBubble);
 
             // Scales the little bubble from 1x to 2.05x in 0.2 s and fades it in 0.2 s. Only then
             // does it start the 10-frame break, which lasts about 1 s at 0.1 s a frame.
-            littleBuddle.addAction(sequence(Actions.scaleBy(1.05f, 1.05f, 0.2f), fadeOut(0.2f), run(new Runnable() {
+            littleBubble.addAction(sequence(Actions.scaleBy(1.05f, 1.05f, 0.2f), fadeOut(0.2f), run(new Runnable() {
                 @Override
                 public void run() {
                             icebreak = new AnimEx("aniRes/iceBreak/", 10, ".png", 0.1f, Animation.PlayMode.NORMAL);

@@ -6,9 +6,9 @@ import com.badlogic.gdx.utils.Align;
 
 public class WidgetGenerator extends Group {
     private NewLevelMap.MapGroup group;
-    private float timer;
+    private float butterflyTimer;
 
-    private float timer2;
+    private float cloudTimer;
 
     public WidgetGenerator(NewLevelMap.MapGroup group) {
         this.group = group;
@@ -22,17 +22,17 @@ public class WidgetGenerator extends Group {
         // 0, so the first butterfly and cloud appear on the first frame in range.
         if (group.getFac()>0&&group.getFac()<0.5f) {
 
-            timer -= delta;
-            if (timer <= 0) {
-                timer = MathUtils.random(2f, 15f);
+            butterflyTimer -= delta;
+            if (butterflyTimer <= 0) {
+                butterflyTimer = MathUtils.random(2f, 15f);
                 Butterfly butterfly = Butterfly.getInst();
                 butterfly.setPosition(0, 0,Align.topRight);
                 addActor(butterfly);
             }
 
-            timer2 -= delta;
-            if (timer2 <= 0) {
-                timer2 = MathUtils.random(5, 20);
+            cloudTimer -= delta;
+            if (cloudTimer <= 0) {
+                cloudTimer = MathUtils.random(5, 20);
                 Cloud cloud = Cloud.getInst();
                 cloud.setPos(1300, MathUtils.random(0, 1400 - cloud.getHeight()));
                 addActor(cloud);

@@ -120,11 +120,11 @@ public abstract class BossAnimEx extends ActorEx {
      */
     public Animation getAnim(String frontPath, int start, int end, String endPath, Animation.PlayMode playMode){
         DecimalFormat decimalFormat = new DecimalFormat("000");
-        TextureRegion[] lzzAnimFrames = new TextureRegion[end];
-        for (int i=0,j = start;i<lzzAnimFrames.length;i++,j++){
-            lzzAnimFrames[i] = new TextureRegion(Asset.getInst().getTexture(frontPath+decimalFormat.format(j)+endPath));
+        TextureRegion[] frames = new TextureRegion[end];
+        for (int i=0,j = start;i<frames.length;i++,j++){
+            frames[i] = new TextureRegion(Asset.getInst().getTexture(frontPath+decimalFormat.format(j)+endPath));
         }
-        Animation anim=new Animation(1f/FPS,lzzAnimFrames);
+        Animation anim=new Animation(1f/FPS,frames);
         anim.setPlayMode(playMode);
         return anim;
     }
