@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 import com.eltavex.smallant.data.Const;
 import com.eltavex.smallant.data.Data;
 import com.eltavex.smallant.extension.ImageEx;
@@ -67,7 +68,7 @@ public class AntInfoFrame extends Group {
 			label.setColor(Color.valueOf("A5E7E7"));
 			label.setBounds(100, 0, 131, 100);
 			// centered label, left-aligned lines
-			label.setAlignment(1, 8);
+			label.setAlignment(Align.center, Align.left);
 			panel.addActor(label);
 		} else {
 			LabelEx label = new LabelEx("达到" + MapReader.getCurrLevel() + "/"
@@ -76,7 +77,7 @@ public class AntInfoFrame extends Group {
 					+ "系小灵珠", LabelEx.FontType.WHITE_18);
 			label.setColor(Color.valueOf("A5E7E7"));
 			label.setBounds(100, 0, 131, 100);
-			label.setAlignment(1, 8);
+			label.setAlignment(Align.center, Align.left);
 			panel.addActor(label);
 
 		}

@@ -236,7 +236,7 @@ public class MapWidgetGroup extends Group {
 		public AchievementBtn() {
 			super("achievementBtn.png");
 			//检测是否有刚刚完成的
-			for (int i = 0; i < 26; i++) {
+			for (int i = 0; i < AchievementData.achievementCount; i++) {
 				if(AchievementData.getInst().isCompleteAchievement(i) && Data.achievementStates[i] == 0){
 					String s = "achievementStates"+i;
 					Data.achievementStates[i]=1;
@@ -435,8 +435,7 @@ public class MapWidgetGroup extends Group {
 		lifeImagex.setPosition(bg.getX(), bg.getHeight()/2, Align.left);
 		group.addActor(lifeImagex);
 		
-		// The power maximum of 10 is fixed here and in act.
-		lifeLabel = new LabelEx(Data.power+"/"+10,FontType.WHITE_22);
+		lifeLabel = new LabelEx(Data.power+"/"+Const.POWER_UPPER,FontType.WHITE_22);
 		lifeLabel.setBounds(0, 0, bg.getWidth(), bg.getHeight());
 		lifeLabel.setAlign(Align.center);
 		group.addActor(lifeLabel);
@@ -473,7 +472,7 @@ public class MapWidgetGroup extends Group {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		lifeLabel.setText(Data.power + "/" + 10);
+		lifeLabel.setText(Data.power + "/" + Const.POWER_UPPER);
 		zsLabel.setText(Data.gem+"");
 	}
 	/**
