@@ -45,9 +45,7 @@ public class Butterfly extends AnimEx {
 
     public static Butterfly getInst() {
         // Chooses between the art folders butterfly0 and butterfly1.
-        int i = MathUtils.random(0, 1);
-        Butterfly butterfly = new Butterfly(i);
-        return butterfly;
+        return new Butterfly(MathUtils.random(0, 1));
     }
 
     @Override

@@ -8,8 +8,7 @@ import com.eltavex.smallant.extension.ImageEx;
 public class Cloud extends ImageEx {
     public static Cloud getInst() {
         // Picks one of the images 0.png to 2.png.
-        Cloud cloud = new Cloud(MathUtils.random(0, 2));
-        return cloud;
+        return new Cloud(MathUtils.random(0, 2));
     }
 
     private Cloud(int i) {

@@ -11,7 +11,7 @@ import com.eltavex.smallant.utils.Asset;
 public class ItemScore extends Label{
 
 	public ItemScore(FatherScreen mainLayerRef, int score, Item.ItemKind itemKind, float x,float y) {
-		super(new StringBuilder().append(score).toString(), getLabelStyle(itemKind));
+		super(String.valueOf(score), getLabelStyle(itemKind));
 		setTouchable(Touchable.disabled);
 		setFontScale(0.8f);
 		setPosition(getPrefWidth()/2f-31.5f+x, y);
@@ -28,8 +28,7 @@ public class ItemScore extends Label{
 		int index = itemKind.ordinal();
 		// Ordinals above 5 share font 5, because fonts exist only for 0 to 5.
 		if(index>5)index = 5;
-		LabelStyle style = new LabelStyle(Asset.getInst().getBitmapFont("font/num_score"+index+".fnt"), Color.WHITE);
-		return style;
+		return new LabelStyle(Asset.getInst().getBitmapFont("font/num_score"+index+".fnt"), Color.WHITE);
 	}
 	
 }

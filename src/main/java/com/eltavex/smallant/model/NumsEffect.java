@@ -15,7 +15,7 @@ public class NumsEffect extends Group {
      */
     public NumsEffect(GameScreen screen, Vector2 pos, String nums) {
         //分数文字
-        LabelEx stepLabel = new LabelEx(nums + "", LabelEx.FontType.WHITE_22);
+        LabelEx stepLabel = new LabelEx(nums, LabelEx.FontType.WHITE_22);
         addActor(stepLabel);
         setSize(stepLabel.getPrefWidth(), stepLabel.getPrefHeight());
         setPosition(pos.x, pos.y, Align.center);
