@@ -69,7 +69,6 @@ public class TopWidget extends Group{
 		}else{
 			showNormalGroup();
 		}
-		//顶栏已经完成
 		//暂停按钮
 		pauseBtn=new ButtonExC(Asset.getInst().getTexture("btn/pauseBtn.png"));
 		pauseBtn.setPosition(445, 960-107);
