@@ -22,7 +22,7 @@ public class AchievementData {
 	
 	/**
 	 * Ids 0-9 need 10, 20 … 100 levels. Ids 10-25 need 10, 20, then 40 to 300 stars in steps of
-	 * 20. The same thresholds appear in getJinDu and isCompleteAchievement, so all three must
+	 * 20. The same thresholds appear in getProgress and isCompleteAchievement, so all three must
 	 * change together. Any other id returns "error".
 	 */
 	public String getDescribe(int achievementId){
@@ -141,116 +141,116 @@ public class AchievementData {
 	 * Builds "current/target"; for id 3 at level 37 this gives "37/40". The current value is not
 	 * capped, so it can pass the target, e.g. "120/100". Unknown ids give "error".
 	 */
-	public String getJinDu(int achievementId){
-		String jinDu = "error";
+	public String getProgress(int achievementId){
+		String progress = "error";
 		switch (achievementId) {
 		case 0:{
-			jinDu = MapReader.getCurrLevel()+"/10";
+			progress = MapReader.getCurrLevel()+"/10";
 			break;
 		}
 		case 1:{
-			jinDu = MapReader.getCurrLevel()+"/20";
+			progress = MapReader.getCurrLevel()+"/20";
 			break;
 		}
 		case 2:{
-			jinDu = MapReader.getCurrLevel()+"/30";
+			progress = MapReader.getCurrLevel()+"/30";
 			break;
 		}
 		case 3:{
-			jinDu = MapReader.getCurrLevel()+"/40";
+			progress = MapReader.getCurrLevel()+"/40";
 			break;
 		}
 		case 4:{
-			jinDu = MapReader.getCurrLevel()+"/50";
+			progress = MapReader.getCurrLevel()+"/50";
 			break;
 		}
 		case 5:{
-			jinDu = MapReader.getCurrLevel()+"/60";
+			progress = MapReader.getCurrLevel()+"/60";
 			break;
 		}
 		case 6:{
-			jinDu = MapReader.getCurrLevel()+"/70";
+			progress = MapReader.getCurrLevel()+"/70";
 			break;
 		}
 		case 7:{
-			jinDu = MapReader.getCurrLevel()+"/80";
+			progress = MapReader.getCurrLevel()+"/80";
 			break;
 		}
 		case 8:{
-			jinDu = MapReader.getCurrLevel()+"/90";
+			progress = MapReader.getCurrLevel()+"/90";
 			break;
 		}
 		case 9:{
-			jinDu = MapReader.getCurrLevel()+"/100";
+			progress = MapReader.getCurrLevel()+"/100";
 			break;
 		}
 		case 10:{
-			jinDu = MapReader.getStarSum()+"/10";
+			progress = MapReader.getStarSum()+"/10";
 			break;
 		}
 		case 11:{
-			jinDu = MapReader.getStarSum()+"/20";
+			progress = MapReader.getStarSum()+"/20";
 			break;
 		}
 		case 12:{
-			jinDu = MapReader.getStarSum()+"/40";
+			progress = MapReader.getStarSum()+"/40";
 			break;
 		}
 		case 13:{
-			jinDu = MapReader.getStarSum()+"/60";
+			progress = MapReader.getStarSum()+"/60";
 			break;
 		}
 		case 14:{
-			jinDu = MapReader.getStarSum()+"/80";
+			progress = MapReader.getStarSum()+"/80";
 			break;
 		}
 		case 15:{
-			jinDu = MapReader.getStarSum()+"/100";
+			progress = MapReader.getStarSum()+"/100";
 			break;
 		}
 		case 16:{
-			jinDu = MapReader.getStarSum()+"/120";
+			progress = MapReader.getStarSum()+"/120";
 			break;
 		}
 		case 17:{
-			jinDu = MapReader.getStarSum()+"/140";
+			progress = MapReader.getStarSum()+"/140";
 			break;
 		}
 		case 18:{
-			jinDu = MapReader.getStarSum()+"/160";
+			progress = MapReader.getStarSum()+"/160";
 			break;
 		}
 		case 19:{
-			jinDu = MapReader.getStarSum()+"/180";
+			progress = MapReader.getStarSum()+"/180";
 			break;
 		}
 		case 20:{
-			jinDu = MapReader.getStarSum()+"/200";
+			progress = MapReader.getStarSum()+"/200";
 			break;
 		}
 		case 21:{
-			jinDu = MapReader.getStarSum()+"/220";
+			progress = MapReader.getStarSum()+"/220";
 			break;
 		}
 		case 22:{
-			jinDu = MapReader.getStarSum()+"/240";
+			progress = MapReader.getStarSum()+"/240";
 			break;
 		}
 		case 23:{
-			jinDu = MapReader.getStarSum()+"/260";
+			progress = MapReader.getStarSum()+"/260";
 			break;
 		}
 		case 24:{
-			jinDu = MapReader.getStarSum()+"/280";
+			progress = MapReader.getStarSum()+"/280";
 			break;
 		}
 		case 25:{
-			jinDu = MapReader.getStarSum()+"/300";
+			progress = MapReader.getStarSum()+"/300";
 			break;
 		}
 		
 		}
-		return jinDu;
+		return progress;
 	}
 	
 	

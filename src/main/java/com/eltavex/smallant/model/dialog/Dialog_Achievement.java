@@ -103,7 +103,7 @@ public class Dialog_Achievement extends DialogEx {
             describe.setPos(23, 65);
             addActor(describe);
 
-            LabelEx jindu = new LabelEx(AchievementData.getInst().getJinDu(achievementId), LabelEx.FontType.WHITE_22);
+            LabelEx jindu = new LabelEx(AchievementData.getInst().getProgress(achievementId), LabelEx.FontType.WHITE_22);
             jindu.setPos(28, 27);
             addActor(jindu);
 
