@@ -10,7 +10,7 @@ import com.eltavex.smallant.utils.Asset;
 public class ItemTarget extends Image{
 
 	private TextureRegionDrawable drawable0, drawable1;
-	private float timer, differ = MathUtils.random(2, 4);
+	private float timer, idleTime = MathUtils.random(2, 4);
 	
 	private boolean isPlay, isShowFirst;
 	private int playTimes;
@@ -61,9 +61,9 @@ public class ItemTarget extends Image{
 		// The idle wait is an integer from 2 to 4 s, drawn again as each blink starts.
 		timer+=delta;
 		if(!isPlay){
-			if(timer>differ){
+			if(timer>idleTime){
 				timer = 0;
-				differ = MathUtils.random(2, 4);
+				idleTime = MathUtils.random(2, 4);
 				// A blink shows drawable1 first.
 				isPlay = true;
 				setDrawable(drawable1);
@@ -71,10 +71,10 @@ public class ItemTarget extends Image{
 			}
 		}else{
 			if(timer>0.3f){
-				float differ_start = MathUtils.random(0, 2);
+				float extraDelay = MathUtils.random(0, 2);
 				// A negative timer delays the next step. random(0, 2) returns 0, 1 or 2, so the
 				// next switch comes after 0.3, 1.3 or 2.3 s.
-				timer = -differ_start;
+				timer = -extraDelay;
 				playTimes++;
 				// The first tick swaps back to drawable0. The second ends the blink with drawable0
 				// still shown, and the negative timer carries into the idle wait.

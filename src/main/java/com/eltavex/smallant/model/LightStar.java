@@ -59,7 +59,7 @@ public class LightStar extends Group {
 			if(!star1Ok){
 				if(once1){
 					once1=false;
-					star1.addAction(getAction1(new Runnable() {
+					star1.addAction(getSideStarAction(new Runnable() {
 						
 						@Override
 						public void run() {
@@ -74,7 +74,7 @@ public class LightStar extends Group {
 				if(once2){
 					if(starNum>=2){
 						once2=false;
-						star2.addAction(getAction(new Runnable() {
+						star2.addAction(getMiddleStarAction(new Runnable() {
 							
 							@Override
 							public void run() {
@@ -90,7 +90,7 @@ public class LightStar extends Group {
 				if(once3){
 					if(starNum==3){
 						once3=false;
-						star3.addAction(getAction1(new Runnable() {
+						star3.addAction(getSideStarAction(new Runnable() {
 							
 							@Override
 							public void run() {
@@ -104,7 +104,7 @@ public class LightStar extends Group {
 			}
 		}
 	}
-	private Action getAction(final Runnable endRun) {
+	private Action getMiddleStarAction(final Runnable endRun) {
 		// Shrinks from 5 to 0.8 in 0.25 s, bounces through 1.1, 0.9 and 1.05, and settles at 1
 		// after 0.355 s in total.
 		return Actions.sequence(Actions.scaleTo(0.8f, 0.8f,0.25f),Actions.scaleTo(1.1f, 1.1f,0.06f),
@@ -117,7 +117,7 @@ public class LightStar extends Group {
 				}));
 	}
 	//与上面不一样方法，最后的缩放值不同
-	private Action getAction1(final Runnable endRun) {
+	private Action getSideStarAction(final Runnable endRun) {
 		return Actions.sequence(Actions.scaleTo(0.8f, 0.8f,0.25f),Actions.scaleTo(1.1f, 1.1f,0.06f),
 				Actions.scaleTo(0.9f, 0.9f,0.03f),Actions.scaleTo(1.05f, 1.05f,0.01f),Actions.scaleTo(0.8f, 0.8f,0.005f), Actions.run(new Runnable() {
 					

@@ -31,7 +31,7 @@ import java.util.LinkedList;
  */
 public class NewLevelMap extends Group {
     BossAnimEx bossAnimEx;
-    ImageEx normalTouxiang;
+    ImageEx normalAvatar;
     final int mapPlateNum = 10, plateLevelNum = 10;
     /**
      * buttonVec and starNum are indexed by zero-based level, levelId - 1.
@@ -44,7 +44,7 @@ public class NewLevelMap extends Group {
      * Set by setAutoOpen so the next static avatar starts hidden until the walk animation shows
      * it.
      */
-    boolean onceHideTouxiang = false;
+    boolean onceHideAvatar = false;
 
     public NewLevelMap(int showLevel) {
         for (int i = 0; i < mapPlateNum; i++) {
@@ -73,7 +73,7 @@ public class NewLevelMap extends Group {
         } else {
             return;
         }
-        onceHideTouxiang = true;
+        onceHideAvatar = true;
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
@@ -83,7 +83,7 @@ public class NewLevelMap extends Group {
                 // opens directly.
                 if ((levelId - 1) % 10 == 0) {
                     new Dialog_Start(levelId).show(getStage());
-                    normalTouxiang.setVisible(true);
+                    normalAvatar.setVisible(true);
                 } else {
                     // Example: level 23 walks from button 1 to button 2 of plate 2. Both buttons
                     // exist only while that plate sits at 0.25.
@@ -99,8 +99,8 @@ public class NewLevelMap extends Group {
                             new Dialog_Start(levelId).show(getStage());
                             // Follows the multiple-of-5 rule in addLevelButton, which makes no
                             // static avatar then.
-                            if (levelId % 5 != 0 && normalTouxiang != null) {
-                                normalTouxiang.setVisible(true);
+                            if (levelId % 5 != 0 && normalAvatar != null) {
+                                normalAvatar.setVisible(true);
                             }
                         }
                     }), Actions.removeActor()));
@@ -416,24 +416,24 @@ public class NewLevelMap extends Group {
             //当前关卡为5的倍数时不显示头像
             if (MapReader.getCurrLevel() % 5 != 0) {
                 int x = 0;
-                // The avatar stands on the first button with no stars. normalTouxiang is shared by
+                // The avatar stands on the first button with no stars. normalAvatar is shared by
                 // all plates, and only the plate at 0.25 sets it; one left by a plate leaving in
                 // the same frame goes first.
                 for (x = 0; x < levelButtons.length; x++) {
                     if (levelButtons[x].starNum == 0) {
-                        if (normalTouxiang != null) normalTouxiang.remove();
-                        normalTouxiang = new ImageEx("screen/touxiang" + Data.heroId + ".png");
-                        normalTouxiang.setPosition(levelButtons[x].getX() + levelButtons[x].getWidth() / 2,
+                        if (normalAvatar != null) normalAvatar.remove();
+                        normalAvatar = new ImageEx("screen/touxiang" + Data.heroId + ".png");
+                        normalAvatar.setPosition(levelButtons[x].getX() + levelButtons[x].getWidth() / 2,
                                 levelButtons[x].getY() + levelButtons[x].getHeight(), Align.bottom);
-                        normalTouxiang.setOrigin(Align.bottom);
-                        normalTouxiang.setScale(0);
-                        normalTouxiang.addAction(Actions.scaleTo(1, 1, 0.2F));
-                        addActor(normalTouxiang);
+                        normalAvatar.setOrigin(Align.bottom);
+                        normalAvatar.setScale(0);
+                        normalAvatar.addAction(Actions.scaleTo(1, 1, 0.2F));
+                        addActor(normalAvatar);
                         // Hidden once after setAutoOpen; the walk animation there makes it
                         // visible.
-                        if (onceHideTouxiang) {
-                            onceHideTouxiang = false;
-                            normalTouxiang.setVisible(false);
+                        if (onceHideAvatar) {
+                            onceHideAvatar = false;
+                            normalAvatar.setVisible(false);
                         }
                         break;
                     }
@@ -473,11 +473,11 @@ public class NewLevelMap extends Group {
             }
             // Only this plate's own avatar and boss go; those a plate arriving in the same frame
             // has just built stay.
-            if (normalTouxiang != null && normalTouxiang.getParent() == this) {
+            if (normalAvatar != null && normalAvatar.getParent() == this) {
                 // The avatar shrinks out over 0.2 s, but the field clears at once, so the null
                 // check in setAutoOpen sees no avatar.
-                normalTouxiang.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.2F), Actions.removeActor()));
-                normalTouxiang = null;
+                normalAvatar.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.2F), Actions.removeActor()));
+                normalAvatar = null;
             }
             if (bossAnimEx != null && bossAnimEx.getParent() == this) {
                 bossAnimEx.remove();

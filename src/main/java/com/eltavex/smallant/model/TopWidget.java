@@ -266,10 +266,10 @@ public class TopWidget extends Group{
 			// a score of 95 with none lit lights only star 0, so reaching all three needs three
 			// calls.
 			if (score >= starPositions[i]) {
-				Star k = stars[i];
-				if (!k.isLight()) {
-					k.setLight(true);
-					k.toFront();
+				Star star = stars[i];
+				if (!star.isLight()) {
+					star.setLight(true);
+					star.toFront();
 					starIndex = i;
 					break;
 				}
