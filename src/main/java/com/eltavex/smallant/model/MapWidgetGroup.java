@@ -56,8 +56,8 @@ import java.util.TimeZone;
  * routes its clicks through the shared listener input.
  */
 public class MapWidgetGroup extends Group {
-	private ButtonExC addLifeImage,addzsImage;
-	private LabelEx lifeLabel,zsLabel;
+	private ButtonExC addLifeBtn,addGemBtn;
+	private LabelEx lifeLabel,gemLabel;
 	private AnimEx shopBtn;
 	private ButtonExC onlineRewardBtn,settingBtn,giftBtn,achievementBtn,crazyBtn,rewardBtn;
 	private RoleBtn roleBtn;
@@ -431,19 +431,19 @@ public class MapWidgetGroup extends Group {
 		group.setSize(bg.getWidth(), bg.getHeight());
 		group.addActor(bg);
 		
-		ImageEx lifeImagex = new ImageEx("screen/life.png");
-		lifeImagex.setPosition(bg.getX(), bg.getHeight()/2, Align.left);
-		group.addActor(lifeImagex);
+		ImageEx iconImg = new ImageEx("screen/life.png");
+		iconImg.setPosition(bg.getX(), bg.getHeight()/2, Align.left);
+		group.addActor(iconImg);
 		
 		lifeLabel = new LabelEx(Data.power+"/"+Const.POWER_UPPER,FontType.WHITE_22);
 		lifeLabel.setBounds(0, 0, bg.getWidth(), bg.getHeight());
 		lifeLabel.setAlign(Align.center);
 		group.addActor(lifeLabel);
 		
-		addLifeImage = new ButtonExC(59,56);
-		addLifeImage.setPosition(bg.getWidth()-addLifeImage.getWidth(), 0);
-		addLifeImage.addListener(input);
-		group.addActor(addLifeImage);
+		addLifeBtn = new ButtonExC(59,56);
+		addLifeBtn.setPosition(bg.getWidth()-addLifeBtn.getWidth(), 0);
+		addLifeBtn.addListener(input);
+		group.addActor(addLifeBtn);
 		table.add(group).padRight(40);
 		
 		group = new Group();
@@ -451,19 +451,19 @@ public class MapWidgetGroup extends Group {
 		group.setSize(bg.getWidth(), bg.getHeight());
 		group.addActor(bg);
 		
-		lifeImagex = new ImageEx("screen/zs.png");
-		lifeImagex.setPosition(bg.getX(), bg.getHeight()/2, Align.left);
-		group.addActor(lifeImagex);
+		iconImg = new ImageEx("screen/zs.png");
+		iconImg.setPosition(bg.getX(), bg.getHeight()/2, Align.left);
+		group.addActor(iconImg);
 		
-		zsLabel = new LabelEx(Data.gem+"",FontType.WHITE_22);
-		zsLabel.setSize(bg.getWidth(), bg.getHeight());
-		zsLabel.setAlign(Align.center);
-		group.addActor(zsLabel);
+		gemLabel = new LabelEx(Data.gem+"",FontType.WHITE_22);
+		gemLabel.setSize(bg.getWidth(), bg.getHeight());
+		gemLabel.setAlign(Align.center);
+		group.addActor(gemLabel);
 		
-		addzsImage = new ButtonExC(59,56);
-		addzsImage.setPosition(bg.getWidth()-addzsImage.getWidth(), 0);
-		addzsImage.addListener(input);
-		group.addActor(addzsImage);
+		addGemBtn = new ButtonExC(59,56);
+		addGemBtn.setPosition(bg.getWidth()-addGemBtn.getWidth(), 0);
+		addGemBtn.addListener(input);
+		group.addActor(addGemBtn);
 		table.add(group);
 	}
 	/**
@@ -473,7 +473,7 @@ public class MapWidgetGroup extends Group {
 	public void act(float delta) {
 		super.act(delta);
 		lifeLabel.setText(Data.power + "/" + Const.POWER_UPPER);
-		zsLabel.setText(Data.gem+"");
+		gemLabel.setText(Data.gem+"");
 	}
 	/**
 	 * Matches the actor the listener is attached to, by identity, against each button.
@@ -491,9 +491,9 @@ public class MapWidgetGroup extends Group {
 				new Dialog_Set().show(getStage());
 			else if (touch == giftBtn)
 				new Dialog_Gift().show(getStage());
-			else if (touch == addLifeImage)
+			else if (touch == addLifeBtn)
 				new Dialog_LifeShop().show(getStage());
-			else if (touch == addzsImage)
+			else if (touch == addGemBtn)
 				new Dialog_GemShop().show(getStage());
 			else if (touch == rewardBtn)
 				new RewardMapDialog(DialogType.MAPSCREEN).show(getStage());

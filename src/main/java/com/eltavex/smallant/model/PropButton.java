@@ -636,7 +636,7 @@ public class PropButton extends Group {
     public void addBtn() {
     }
 
-    public void reMoveBtn() {
+    public void removeBtn() {
     }
 
     public PropEffectKind getChoosenBtn() {

@@ -55,53 +55,53 @@ public class PropEffect extends Group {
 		int tempNum;
 		switch (effType) {
 		case hBomb:
-			Image effect_hBomb0 = new Image(Asset.getInst().getTexture(
+			Image hGlow = new Image(Asset.getInst().getTexture(
 					"screen/purpleglow.png"));
 			// Fixed x of 270, centred on the row: row 2 with height 60 and originY 100 gives y =
 			// 250.
-			effect_hBomb0.setPosition(270, row * GRID_HEIGHT + originY
+			hGlow.setPosition(270, row * GRID_HEIGHT + originY
 					+ GRID_HEIGHT / 2.0f, Align.center);
-			effect_hBomb0.setOrigin(Align.center);
-			effect_hBomb0.addAction(Actions.sequence(Actions.scaleTo(1, .2f,
+			hGlow.setOrigin(Align.center);
+			hGlow.addAction(Actions.sequence(Actions.scaleTo(1, .2f,
 					.4f), Actions.fadeOut(.2f), Actions.run(new GameActionRun(
-					screen, effect_hBomb0, GameActionRun.Deal.remove))));
-			addActor(effect_hBomb0);
+					screen, hGlow, GameActionRun.Deal.remove))));
+			addActor(hGlow);
 			break;
 		case vBomb:
-			Image effect_vBomb0 = new Image(Asset.getInst().getTexture(
+			Image vGlow = new Image(Asset.getInst().getTexture(
 					"screen/greenglow.png"));
 			// Centred on the column and on the board's vertical middle.
-			effect_vBomb0.setPosition(col * GRID_WIDTH + originX
+			vGlow.setPosition(col * GRID_WIDTH + originX
 					+ GRID_WIDTH / 2.0f, boardH / 2.0f + originY, Align.center);
-			effect_vBomb0.setOrigin(Align.center);
-			effect_vBomb0.addAction(Actions.sequence(Actions.sequence(
+			vGlow.setOrigin(Align.center);
+			vGlow.addAction(Actions.sequence(Actions.sequence(
 					Actions.scaleTo(.2f, 1, .4f), Actions.fadeOut(.2f),
-					Actions.run(new GameActionRun(screen, effect_vBomb0,
+					Actions.run(new GameActionRun(screen, vGlow,
 							GameActionRun.Deal.remove)))));
-			addActor(effect_vBomb0);
+			addActor(vGlow);
 			break;
 		case bomb9:
-			AnimEx animEx = new AnimEx("aniRes/glow/glow", 5, ".png", 0.1f,
+			AnimEx glow9 = new AnimEx("aniRes/glow/glow", 5, ".png", 0.1f,
 					Animation.PlayMode.NORMAL);
-			animEx.setSize(GRID_WIDTH * 3, GRID_HEIGHT * 3);
+			glow9.setSize(GRID_WIDTH * 3, GRID_HEIGHT * 3);
 			// GRID_WIDTH*(col+1) - GRID_WIDTH/2 equals the cell centre, e.g. col 3 with width 60
 			// gives 210 + originX.
-			animEx.setPosition(GRID_WIDTH * (col + 1) + originX - GRID_WIDTH
+			glow9.setPosition(GRID_WIDTH * (col + 1) + originX - GRID_WIDTH
 					/ 2.0f, GRID_HEIGHT * (row + 1) + originY - GRID_HEIGHT
 					/ 2.0f, Align.center);
 			// The animation removes itself when it finishes, so no remove action is needed.
-			animEx.setRemoveOnFinsh(true);
-			addActor(animEx);
+			glow9.setRemoveOnFinsh(true);
+			addActor(glow9);
 			break;
 		case bomb25:
-			AnimEx animEx2 = new AnimEx("aniRes/glow/glow", 5, ".png", 0.1f,
+			AnimEx glow25 = new AnimEx("aniRes/glow/glow", 5, ".png", 0.1f,
 					Animation.PlayMode.NORMAL);
-			animEx2.setSize(GRID_WIDTH * 5, GRID_HEIGHT * 5);
-			animEx2.setPosition(GRID_WIDTH * (col + 1) + originX - GRID_WIDTH
+			glow25.setSize(GRID_WIDTH * 5, GRID_HEIGHT * 5);
+			glow25.setPosition(GRID_WIDTH * (col + 1) + originX - GRID_WIDTH
 					/ 2.0f, GRID_HEIGHT * (row + 1) + originY - GRID_HEIGHT
 					/ 2.0f, Align.center);
-			animEx2.setRemoveOnFinsh(true);
-			addActor(animEx2);
+			glow25.setRemoveOnFinsh(true);
+			addActor(glow25);
 			break;
 		case hAndv:
 			addEffect(EffectType.vBomb, col, row);
