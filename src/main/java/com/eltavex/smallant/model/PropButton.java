@@ -574,7 +574,6 @@ public class PropButton extends Group {
             bGroup.setTouchable(Touchable.disabled);
             addActor(bGroup);
 
-            float[] fs = buttonPos[index - 1];
             Image image = new Image(Asset.getInst().getTexture("teach/quanzhezhao.png"));
             // The four frames cover everything except the board rectangle: below it, left of it,
             // right of it (x 522, width 540-18-504 = 18) and above it.
