@@ -165,16 +165,16 @@ public class NewLevelMap extends Group {
     float minPoint = 0;
 
     /**
-     * Rounds args to the nearest quarter in the table, with ties going to the lower one. Example:
+     * Rounds fac to the nearest quarter in the table, with ties going to the lower one. Example:
      * -0.13 is 0.12 from -0.25 and 0.13 from 0, so it gives -0.25.
      */
-    public static float getMinPoint(float args) {
+    public static float getMinPoint(float fac) {
         float f = -1;
         float[] point = {-2.00F, -1.75F, -1.50F, -1.25F, -1.00F, -0.75F, -0.50F, -0.25F, 0.00F, 0.25F, 0.50F, 0.75F, 1.00F, 1.25F, 1.50F, 1.75F, 2.00F, 2.25F, 2.50F, 2.75F};
 
         for (int i = 0; i < point.length; i++) {
-            if (args >= point[i] && args <= point[i + 1]) {
-                f = (Math.abs(args - point[i]) > Math.abs(args - point[i + 1])) ? point[i + 1] : point[i];
+            if (fac >= point[i] && fac <= point[i + 1]) {
+                f = (Math.abs(fac - point[i]) > Math.abs(fac - point[i + 1])) ? point[i + 1] : point[i];
                 break;
             }
         }
@@ -524,32 +524,32 @@ public class NewLevelMap extends Group {
             if (fac > 1) fac = 1;
             if (fac < 0) fac = 0;
             if (fac >= 0 && fac <= 0.25) {
-                float faccha = fac / (0.25F);
-                float faccha1 = 1 - faccha;
-                Vector2 tmpVec = new Vector2(td[0].vec.x * faccha1 + td[1].vec.x * faccha,
-                        td[0].vec.y * faccha1 + td[1].vec.y * faccha);
-                float tmpSca = td[0].sca + (td[1].sca - td[0].sca) * faccha;
+                float ratio = fac / (0.25F);
+                float invRatio = 1 - ratio;
+                Vector2 tmpVec = new Vector2(td[0].vec.x * invRatio + td[1].vec.x * ratio,
+                        td[0].vec.y * invRatio + td[1].vec.y * ratio);
+                float tmpSca = td[0].sca + (td[1].sca - td[0].sca) * ratio;
                 data = new TrackData(tmpVec, tmpSca);
             } else if (fac >= 0.25 && fac <= 0.5) {
-                float faccha = (fac - 0.25F) / (0.25F);
-                float faccha1 = 1 - faccha;
-                Vector2 tmpVec = new Vector2(td[1].vec.x * faccha1 + td[2].vec.x * faccha,
-                        td[1].vec.y * faccha1 + td[2].vec.y * faccha);
-                float tmpSca = td[1].sca + (td[2].sca - td[1].sca) * faccha;
+                float ratio = (fac - 0.25F) / (0.25F);
+                float invRatio = 1 - ratio;
+                Vector2 tmpVec = new Vector2(td[1].vec.x * invRatio + td[2].vec.x * ratio,
+                        td[1].vec.y * invRatio + td[2].vec.y * ratio);
+                float tmpSca = td[1].sca + (td[2].sca - td[1].sca) * ratio;
                 data = new TrackData(tmpVec, tmpSca);
             } else if (fac >= 0.5 && fac <= 0.75) {
-                float faccha = (fac - 0.5F) / (0.25F);
-                float faccha1 = 1 - faccha;
-                Vector2 tmpVec = new Vector2(td[2].vec.x * faccha1 + td[3].vec.x * faccha,
-                        td[2].vec.y * faccha1 + td[3].vec.y * faccha);
-                float tmpSca = td[2].sca + (td[3].sca - td[2].sca) * faccha;
+                float ratio = (fac - 0.5F) / (0.25F);
+                float invRatio = 1 - ratio;
+                Vector2 tmpVec = new Vector2(td[2].vec.x * invRatio + td[3].vec.x * ratio,
+                        td[2].vec.y * invRatio + td[3].vec.y * ratio);
+                float tmpSca = td[2].sca + (td[3].sca - td[2].sca) * ratio;
                 data = new TrackData(tmpVec, tmpSca);
             } else {
-                float faccha = (fac - 0.75F) / (0.25F);
-                float faccha1 = 1 - faccha;
-                Vector2 tmpVec = new Vector2(td[3].vec.x * faccha1 + td[4].vec.x * faccha,
-                        td[3].vec.y * faccha1 + td[4].vec.y * faccha);
-                float tmpSca = td[3].sca + (td[4].sca - td[3].sca) * faccha;
+                float ratio = (fac - 0.75F) / (0.25F);
+                float invRatio = 1 - ratio;
+                Vector2 tmpVec = new Vector2(td[3].vec.x * invRatio + td[4].vec.x * ratio,
+                        td[3].vec.y * invRatio + td[4].vec.y * ratio);
+                float tmpSca = td[3].sca + (td[4].sca - td[3].sca) * ratio;
                 data = new TrackData(tmpVec, tmpSca);
             }
             return data;
