@@ -31,7 +31,7 @@ import java.util.LinkedList;
  */
 public class NewLevelMap extends Group {
     BossAnimEx bossAnimEx;
-    ImageEx normalTouxiang;
+    ImageEx normalAvatar;
     final int mapPlateNum = 10, plateLevelNum = 10;
     /**
      * buttonVec and starNum are indexed by zero-based level, levelId - 1.
@@ -44,7 +44,7 @@ public class NewLevelMap extends Group {
      * Set by setAutoOpen so the next static avatar starts hidden until the walk animation shows
      * it.
      */
-    boolean onceHideTouxiang = false;
+    boolean onceHideAvatar = false;
 
     public NewLevelMap(int showLevel) {
         for (int i = 0; i < mapPlateNum; i++) {
@@ -52,7 +52,7 @@ public class NewLevelMap extends Group {
             // Integer division finds the plate holding showLevel and puts it at 0.25. Example:
             // showLevel 23 gives 22 / 10 = 2, so plate 0 is at -0.25 and plate 2 at 0.25.
             tmpMapGroup.setFac(0.25F - (showLevel-1) / 10 * 0.25F + i * 0.25F);
-            tmpMapGroup.upData();
+            tmpMapGroup.update();
             if (i == 0) {
                 addActor(tmpMapGroup);
             } else {
@@ -62,7 +62,7 @@ public class NewLevelMap extends Group {
             mapGroups.add(tmpMapGroup);
         }
         // Plate 0 is the anchor; normalize() derives every other plate's fac from it.
-        frist = mapGroups.getFirst();
+        first = mapGroups.getFirst();
 
         addListener(input);
     }
@@ -73,7 +73,7 @@ public class NewLevelMap extends Group {
         } else {
             return;
         }
-        onceHideTouxiang = true;
+        onceHideAvatar = true;
         Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
@@ -83,7 +83,7 @@ public class NewLevelMap extends Group {
                 // opens directly.
                 if ((levelId - 1) % 10 == 0) {
                     new Dialog_Start(levelId).show(getStage());
-                    normalTouxiang.setVisible(true);
+                    normalAvatar.setVisible(true);
                 } else {
                     // Example: level 23 walks from button 1 to button 2 of plate 2. Both buttons
                     // exist only while that plate sits at 0.25.
@@ -99,8 +99,8 @@ public class NewLevelMap extends Group {
                             new Dialog_Start(levelId).show(getStage());
                             // Follows the multiple-of-5 rule in addLevelButton, which makes no
                             // static avatar then.
-                            if (levelId % 5 != 0 && normalTouxiang != null) {
-                                normalTouxiang.setVisible(true);
+                            if (levelId % 5 != 0 && normalAvatar != null) {
+                                normalAvatar.setVisible(true);
                             }
                         }
                     }), Actions.removeActor()));
@@ -120,26 +120,26 @@ public class NewLevelMap extends Group {
         if (!Gdx.input.isTouched() && !isAutoOk) {
             // Released more than facIn above the anchor: travel on to the next stop, minPoint +
             // 0.25.
-            if (frist.getFac() > minPoint + facIn) {
+            if (first.getFac() > minPoint + facIn) {
                 moveGroups(-10);
-                if (frist.getFac() > minPoint + 0.25F) {
+                if (first.getFac() > minPoint + 0.25F) {
                     setMoveGroupsFac(minPoint + 0.25F);
                     isAutoOk = true;
                 }
             } else {
                 // Within facIn of the anchor: creep back to minPoint and land on it exactly.
-                if (frist.getFac() < minPoint + facIn && frist.getFac() > minPoint - facIn) {
-                    if (frist.getFac() > minPoint) {
+                if (first.getFac() < minPoint + facIn && first.getFac() > minPoint - facIn) {
+                    if (first.getFac() > minPoint) {
                         moveGroups(10);
-                        if (frist.getFac() < minPoint) {
+                        if (first.getFac() < minPoint) {
                             // Landing on an exact quarter matters: isJust025 compares with == and
                             // builds buttons only then.
                             setMoveGroupsFac(minPoint);
                             isAutoOk = true;
                         }
-                    } else if (frist.getFac() < minPoint) {
+                    } else if (first.getFac() < minPoint) {
                         moveGroups(-10);
-                        if (frist.getFac() > minPoint) {
+                        if (first.getFac() > minPoint) {
                             setMoveGroupsFac(minPoint);
                             isAutoOk = true;
                         }
@@ -150,7 +150,7 @@ public class NewLevelMap extends Group {
                 } else {
                     // Released more than facIn below the anchor: travel on to minPoint - 0.25.
                     moveGroups(10);
-                    if (frist.getFac() < minPoint - 0.25F) {
+                    if (first.getFac() < minPoint - 0.25F) {
                         setMoveGroupsFac(minPoint - 0.25F);
                         isAutoOk = true;
                     }
@@ -165,23 +165,23 @@ public class NewLevelMap extends Group {
     float minPoint = 0;
 
     /**
-     * Rounds args to the nearest quarter in the table, with ties going to the lower one. Example:
+     * Rounds fac to the nearest quarter in the table, with ties going to the lower one. Example:
      * -0.13 is 0.12 from -0.25 and 0.13 from 0, so it gives -0.25.
      */
-    public static float getMinPoint(float args) {
+    public static float getMinPoint(float fac) {
         float f = -1;
         float[] point = {-2.00F, -1.75F, -1.50F, -1.25F, -1.00F, -0.75F, -0.50F, -0.25F, 0.00F, 0.25F, 0.50F, 0.75F, 1.00F, 1.25F, 1.50F, 1.75F, 2.00F, 2.25F, 2.50F, 2.75F};
 
         for (int i = 0; i < point.length; i++) {
-            if (args >= point[i] && args <= point[i + 1]) {
-                f = (Math.abs(args - point[i]) > Math.abs(args - point[i + 1])) ? point[i + 1] : point[i];
+            if (fac >= point[i] && fac <= point[i + 1]) {
+                f = (Math.abs(fac - point[i]) > Math.abs(fac - point[i + 1])) ? point[i + 1] : point[i];
                 break;
             }
         }
         return f;
     }
 
-    MapGroup frist;
+    MapGroup first;
     /**
      * Dead zone around the anchor; a release inside it returns to the same stop.
      */
@@ -192,7 +192,7 @@ public class NewLevelMap extends Group {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             lastY = y;
-            minPoint = getMinPoint(frist.getFac());
+            minPoint = getMinPoint(first.getFac());
             return super.touchDown(event, x, y, pointer, button);
         }
 
@@ -213,10 +213,10 @@ public class NewLevelMap extends Group {
             lastY = y;
 
             //limit
-            if (frist.getFac() > minPoint + 0.25F) {
+            if (first.getFac() > minPoint + 0.25F) {
                 setMoveGroupsFac(minPoint + 0.25F);
             }
-            if (frist.getFac() < minPoint - 0.25F) {
+            if (first.getFac() < minPoint - 0.25F) {
                 setMoveGroupsFac(minPoint - 0.25F);
             }
         }
@@ -225,16 +225,16 @@ public class NewLevelMap extends Group {
     public void moveGroups(float v) {
         // Positive v lowers fac. At fac 0.25 plate 0 sits in the slot; at -2.0 plate 9 does (-2 +
         // 9 * 0.25 = 0.25). Hitting either end also ends the snap.
-        frist.setFac(frist.getFac() - v / 1000);
-        if (frist.fac > 0.25F) {
-            frist.setFac(0.25F);
+        first.setFac(first.getFac() - v / 1000);
+        if (first.fac > 0.25F) {
+            first.setFac(0.25F);
             isAutoOk = true;
         }
-        if (frist.fac < -2.0F) {
-            frist.setFac(-2.0F);
+        if (first.fac < -2.0F) {
+            first.setFac(-2.0F);
             isAutoOk = true;
         }
-        frist.upData();
+        first.update();
         normalize();
     }
 
@@ -244,8 +244,8 @@ public class NewLevelMap extends Group {
     boolean isAutoOk = true;
 
     public void setMoveGroupsFac(float v) {
-        frist.setFac(v);
-        frist.upData();
+        first.setFac(v);
+        first.update();
         normalize();
     }
 
@@ -254,10 +254,10 @@ public class NewLevelMap extends Group {
      * a plate can land on 0.25 exactly.
      */
     public void normalize() {
-        float fristFac = mapGroups.getFirst().fac;
+        float firstFac = mapGroups.getFirst().fac;
         for (int i = 1; i < mapPlateNum; i++) {
-            mapGroups.get(i).setFac(fristFac + i * 0.25F);
-            mapGroups.get(i).upData();
+            mapGroups.get(i).setFac(firstFac + i * 0.25F);
+            mapGroups.get(i).update();
         }
     }
 
@@ -370,13 +370,13 @@ public class NewLevelMap extends Group {
         }
 
         /**
-         * Only stores the value; upData() must follow to move and scale the plate.
+         * Only stores the value; update() must follow to move and scale the plate.
          */
         public void setFac(float v) {
             fac = v;
         }
 
-        public void upData() {
+        public void update() {
             TrackData trackData = track.getData(fac);
             setScale(trackData.sca);
             setPosition(trackData.vec.x, trackData.vec.y, Align.center);
@@ -390,16 +390,16 @@ public class NewLevelMap extends Group {
             // The guard makes repeat calls do nothing; the ten buttons exist all together or not
             // at all.
             if (levelButtons[0] == null) {
-                int leveId = index * 10;
+                int levelId = index * 10;
                 int j = 0;
                 // Plate index holds levels index * 10 + 1 to index * 10 + 10. Example: plate 2
                 // holds levels 21 to 30 and reads starNum[20] to starNum[29].
                 for (int i = index * 10; i < (index + 1) * plateLevelNum; i++, j++) {
-                    levelButtons[j] = new LevelButton(leveId + 1, starNum[i]);
-                    levelButtons[j].setPosition(buttonVec[leveId].x, buttonVec[leveId].y);
+                    levelButtons[j] = new LevelButton(levelId + 1, starNum[i]);
+                    levelButtons[j].setPosition(buttonVec[levelId].x, buttonVec[levelId].y);
                     // Inserted below widgetGenerator, so its widgets draw over the buttons.
                     addActorBefore(widgetGenerator, levelButtons[j]);
-                    leveId++;
+                    levelId++;
                 }
             } else {
                 return;
@@ -416,24 +416,24 @@ public class NewLevelMap extends Group {
             //当前关卡为5的倍数时不显示头像
             if (MapReader.getCurrLevel() % 5 != 0) {
                 int x = 0;
-                // The avatar stands on the first button with no stars. normalTouxiang is shared by
+                // The avatar stands on the first button with no stars. normalAvatar is shared by
                 // all plates, and only the plate at 0.25 sets it; one left by a plate leaving in
                 // the same frame goes first.
                 for (x = 0; x < levelButtons.length; x++) {
                     if (levelButtons[x].starNum == 0) {
-                        if (normalTouxiang != null) normalTouxiang.remove();
-                        normalTouxiang = new ImageEx("screen/touxiang" + Data.heroId + ".png");
-                        normalTouxiang.setPosition(levelButtons[x].getX() + levelButtons[x].getWidth() / 2,
+                        if (normalAvatar != null) normalAvatar.remove();
+                        normalAvatar = new ImageEx("screen/touxiang" + Data.heroId + ".png");
+                        normalAvatar.setPosition(levelButtons[x].getX() + levelButtons[x].getWidth() / 2,
                                 levelButtons[x].getY() + levelButtons[x].getHeight(), Align.bottom);
-                        normalTouxiang.setOrigin(Align.bottom);
-                        normalTouxiang.setScale(0);
-                        normalTouxiang.addAction(Actions.scaleTo(1, 1, 0.2F));
-                        addActor(normalTouxiang);
+                        normalAvatar.setOrigin(Align.bottom);
+                        normalAvatar.setScale(0);
+                        normalAvatar.addAction(Actions.scaleTo(1, 1, 0.2F));
+                        addActor(normalAvatar);
                         // Hidden once after setAutoOpen; the walk animation there makes it
                         // visible.
-                        if (onceHideTouxiang) {
-                            onceHideTouxiang = false;
-                            normalTouxiang.setVisible(false);
+                        if (onceHideAvatar) {
+                            onceHideAvatar = false;
+                            normalAvatar.setVisible(false);
                         }
                         break;
                     }
@@ -473,11 +473,11 @@ public class NewLevelMap extends Group {
             }
             // Only this plate's own avatar and boss go; those a plate arriving in the same frame
             // has just built stay.
-            if (normalTouxiang != null && normalTouxiang.getParent() == this) {
+            if (normalAvatar != null && normalAvatar.getParent() == this) {
                 // The avatar shrinks out over 0.2 s, but the field clears at once, so the null
                 // check in setAutoOpen sees no avatar.
-                normalTouxiang.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.2F), Actions.removeActor()));
-                normalTouxiang = null;
+                normalAvatar.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.2F), Actions.removeActor()));
+                normalAvatar = null;
             }
             if (bossAnimEx != null && bossAnimEx.getParent() == this) {
                 bossAnimEx.remove();
@@ -524,32 +524,32 @@ public class NewLevelMap extends Group {
             if (fac > 1) fac = 1;
             if (fac < 0) fac = 0;
             if (fac >= 0 && fac <= 0.25) {
-                float faccha = fac / (0.25F);
-                float faccha1 = 1 - faccha;
-                Vector2 tmpVec = new Vector2(td[0].vec.x * faccha1 + td[1].vec.x * faccha,
-                        td[0].vec.y * faccha1 + td[1].vec.y * faccha);
-                float tmpSca = td[0].sca + (td[1].sca - td[0].sca) * faccha;
+                float ratio = fac / (0.25F);
+                float invRatio = 1 - ratio;
+                Vector2 tmpVec = new Vector2(td[0].vec.x * invRatio + td[1].vec.x * ratio,
+                        td[0].vec.y * invRatio + td[1].vec.y * ratio);
+                float tmpSca = td[0].sca + (td[1].sca - td[0].sca) * ratio;
                 data = new TrackData(tmpVec, tmpSca);
             } else if (fac >= 0.25 && fac <= 0.5) {
-                float faccha = (fac - 0.25F) / (0.25F);
-                float faccha1 = 1 - faccha;
-                Vector2 tmpVec = new Vector2(td[1].vec.x * faccha1 + td[2].vec.x * faccha,
-                        td[1].vec.y * faccha1 + td[2].vec.y * faccha);
-                float tmpSca = td[1].sca + (td[2].sca - td[1].sca) * faccha;
+                float ratio = (fac - 0.25F) / (0.25F);
+                float invRatio = 1 - ratio;
+                Vector2 tmpVec = new Vector2(td[1].vec.x * invRatio + td[2].vec.x * ratio,
+                        td[1].vec.y * invRatio + td[2].vec.y * ratio);
+                float tmpSca = td[1].sca + (td[2].sca - td[1].sca) * ratio;
                 data = new TrackData(tmpVec, tmpSca);
             } else if (fac >= 0.5 && fac <= 0.75) {
-                float faccha = (fac - 0.5F) / (0.25F);
-                float faccha1 = 1 - faccha;
-                Vector2 tmpVec = new Vector2(td[2].vec.x * faccha1 + td[3].vec.x * faccha,
-                        td[2].vec.y * faccha1 + td[3].vec.y * faccha);
-                float tmpSca = td[2].sca + (td[3].sca - td[2].sca) * faccha;
+                float ratio = (fac - 0.5F) / (0.25F);
+                float invRatio = 1 - ratio;
+                Vector2 tmpVec = new Vector2(td[2].vec.x * invRatio + td[3].vec.x * ratio,
+                        td[2].vec.y * invRatio + td[3].vec.y * ratio);
+                float tmpSca = td[2].sca + (td[3].sca - td[2].sca) * ratio;
                 data = new TrackData(tmpVec, tmpSca);
             } else {
-                float faccha = (fac - 0.75F) / (0.25F);
-                float faccha1 = 1 - faccha;
-                Vector2 tmpVec = new Vector2(td[3].vec.x * faccha1 + td[4].vec.x * faccha,
-                        td[3].vec.y * faccha1 + td[4].vec.y * faccha);
-                float tmpSca = td[3].sca + (td[4].sca - td[3].sca) * faccha;
+                float ratio = (fac - 0.75F) / (0.25F);
+                float invRatio = 1 - ratio;
+                Vector2 tmpVec = new Vector2(td[3].vec.x * invRatio + td[4].vec.x * ratio,
+                        td[3].vec.y * invRatio + td[4].vec.y * ratio);
+                float tmpSca = td[3].sca + (td[4].sca - td[3].sca) * ratio;
                 data = new TrackData(tmpVec, tmpSca);
             }
             return data;

@@ -20,29 +20,29 @@ public class WaterEffect extends Group{
     private int col;
     private int row;
     private boolean isLast;
-    public boolean isFask;//是否是快速的
+    public boolean isFast;//是否是快速的
     public boolean isReach;
     private float startX,startY;
     private float finalX,finalY;
     private float disY;
-    private float timer0;
+    private float timer;
     private float durTimer;
-    private float persent;
+    private float percent;
     private float curX,curY;
 
-    public ImageEx fireEffect;
+    public ImageEx bigBubble;
     public IceBreakEffect iceEffect;
 
     /**
      * Flies a bubble from a fixed spawn point onto a board cell. A fast effect then just removes
      * itself; otherwise it plays an ice-break and afterwards changes the item at (col, row).
      */
-    public WaterEffect(final GameScreen screen, float startX, float startY, int col, int row, boolean isLast,boolean isFask) {
+    public WaterEffect(final GameScreen screen, float startX, float startY, int col, int row, boolean isLast,boolean isFast) {
         this.screen = screen;
         this.col=col;
         this.row=row;
         this.isLast=isLast;
-        this.isFask=isFask;
+        this.isFast=isFast;
         setPosition(0,0);
 
         this.startX=startX;
@@ -50,27 +50,27 @@ public class WaterEffect extends Group{
 
         disY=311 - startY;
         float speedX = MathUtils.random(10, 50);
-        float speddY = MathUtils.random(10, 50);
+        float speedY = MathUtils.random(10, 50);
         // Speed is an integer from 10 to 50, so it is never zero. Example: startY 111 gives disY
         // 200; at speed 20 this is 10, and the bubble travels for 10/3 ≈ 3.3 s.
-        durTimer=Math.abs(disY/speddY);
+        durTimer=Math.abs(disY/speedY);
         finalY=screen.boardY + startY;
-        persent=0;
+        percent=0;
 
-        fireEffect = new ImageEx("aniRes/SllSkill/bigBuddle.png");
+        bigBubble = new ImageEx("aniRes/SllSkill/bigBuddle.png");
         // isReach is only set once this move ends. If startY is 311, durTimer is 0 and the bubble
         // arrives on the first act.
-        fireEffect.addAction(sequence(moveToAligned(startX,finalY,Align.center,durTimer/3),run(new Runnable() {
+        bigBubble.addAction(sequence(moveToAligned(startX,finalY,Align.center,durTimer/3),run(new Runnable() {
             @Override
             public void run() {
                 isReach=true;
-                fireEffect.remove();
+                bigBubble.remove();
             }
         })));
         // The start position is set after the action is added. moveToAligned reads the start point
         // when it first runs, so the flight begins here.
-        fireEffect.setPosition(330+69,311,Align.center);
-        addActor(fireEffect);
+        bigBubble.setPosition(330+69,311,Align.center);
+        addActor(bigBubble);
 
     }
 
@@ -81,7 +81,7 @@ public class WaterEffect extends Group{
         super.act(delta);
         if (isReach) {
             // The fast path removes the effect without calling itemChange.
-            if (isFask) {
+            if (isFast) {
                 remove();
             } else {
                 // The ice-break is created once; later frames only poll it.
@@ -99,20 +99,20 @@ public class WaterEffect extends Group{
     }
 
     public class IceBreakEffect extends Group{
-        private ImageEx littleBuddle;
+        private ImageEx littleBubble;
         private AnimEx icebreak;
 
         private boolean isFinished;
 
         public IceBreakEffect(final float x, final float y) {
-            littleBuddle = new ImageEx("aniRes/SllSkill/littleBuddle.png");
-            littleBuddle.setPosition(x, y, Align.center);
-            littleBuddle.setOrigin(Align.center);
-            addActor(littleBuddle);
+            littleBubble = new ImageEx("aniRes/SllSkill/littleBuddle.png");
+            littleBubble.setPosition(x, y, Align.center);
+            littleBubble.setOrigin(Align.center);
+            addActor(littleBubble);
 
             // Scales the little bubble from 1x to 2.05x in 0.2 s and fades it in 0.2 s. Only then
             // does it start the 10-frame break, which lasts about 1 s at 0.1 s a frame.
-            littleBuddle.addAction(sequence(Actions.scaleBy(1.05f, 1.05f, 0.2f), fadeOut(0.2f), run(new Runnable() {
+            littleBubble.addAction(sequence(Actions.scaleBy(1.05f, 1.05f, 0.2f), fadeOut(0.2f), run(new Runnable() {
                 @Override
                 public void run() {
                             icebreak = new AnimEx("aniRes/iceBreak/", 10, ".png", 0.1f, Animation.PlayMode.NORMAL);
