@@ -17,12 +17,12 @@ public class Ball extends CrashableActor {
     /**
      * Magnitude that setAngle splits into speedX and speedY.
      */
-    private float SUMSPEED; //球速度
+    private float sumSpeed; //球速度
 
 
     public Ball(float speed) {
         super(Asset.getInst().getTexture("screen/ball.png"));
-        SUMSPEED = speed;
+        sumSpeed = speed;
     }
 
 
@@ -31,8 +31,8 @@ public class Ball extends CrashableActor {
      * and speedY 8, straight up.
      */
     public void setAngle(float angle) {
-        speedX = SUMSPEED * MathUtils.cosDeg(angle);
-        speedY = SUMSPEED * MathUtils.sinDeg(angle);
+        speedX = sumSpeed * MathUtils.cosDeg(angle);
+        speedY = sumSpeed * MathUtils.sinDeg(angle);
     }
 
     public float getAngle() {
@@ -48,7 +48,7 @@ public class Ball extends CrashableActor {
      * @return 是否重合
      */
     public boolean overlaps(CrashableActor actor) {
-        boolean b = false;
+        boolean isOverlap = false;
         if (getRect().overlaps(actor.getRect())) {
             if (getCenY() > actor.getCenY()) { // 下对上
                 if (getCenX() < actor.getCenX()) {  // 右对左
@@ -104,23 +104,23 @@ public class Ball extends CrashableActor {
                 }
             }
 
-            b = true;
+            isOverlap = true;
         }
 
 
-        return b;
+        return isOverlap;
     }
 
     public void setSpeed(float speed) {
-        SUMSPEED = speed;
+        sumSpeed = speed;
         // Keeps the current direction; only the magnitude changes.
         float angle = getAngle();
-        this.speedX = SUMSPEED * MathUtils.cosDeg(angle);
-        this.speedY = SUMSPEED * MathUtils.sinDeg(angle);
+        this.speedX = sumSpeed * MathUtils.cosDeg(angle);
+        this.speedY = sumSpeed * MathUtils.sinDeg(angle);
 
         // Each component is pushed to a magnitude of at least 2, so the ball never moves exactly
         // horizontally or vertically. A zero component becomes -2, and the real speed can end up
-        // above SUMSPEED.
+        // above sumSpeed.
         if (speedX > 0) {  //防止没有偏移
             if (speedX < 2) {
                 speedX = 2;
@@ -146,7 +146,7 @@ public class Ball extends CrashableActor {
     }
 
     public float getSpeed() {
-        return SUMSPEED;
+        return sumSpeed;
     }
 
     @Override

@@ -32,11 +32,11 @@ public class GameContent extends Group {
 	 * The board is 14 x 23 tiles of 35 px, 490 x 805 in total. This must match the map file's data
 	 * layer.
 	 */
-	private int width = 14;  // 方格子个数
-	private int height = 23;
+	private int columns = 14;  // 方格子个数
+	private int rows = 23;
 
 	//手势监听
-	GestureDetector.GestureListener gl = new GestureDetector.GestureListener() {
+	GestureDetector.GestureListener gestureListener = new GestureDetector.GestureListener() {
 
 		float lastX = 0;
 
@@ -90,14 +90,14 @@ public class GameContent extends Group {
 		public void pinchStop() {
 		}
 	};
-	GestureDetector gestureDetector = new GestureDetector(gl);
+	GestureDetector gestureDetector = new GestureDetector(gestureListener);
 
 
 	private Raqueta raqueta;
 	public Ball ball;
 
 	public GameContent(int mapId) {
-		setSize(tilewidth * width, tileheight * height);
+		setSize(tilewidth * columns, tileheight * rows);
 
 		//初始化拍子
 		raqueta = new Raqueta();
@@ -107,9 +107,9 @@ public class GameContent extends Group {
 		//初始化砖块
 
 		//在tmx文件中获得data数据并添加
-		int[][] boardData = getBoradData(mapId);
-		for (int i = 0; i < height; i++) {
-			for (int j = 0; j < width; j++) {
+		int[][] boardData = getBoardData(mapId);
+		for (int i = 0; i < rows; i++) {
+			for (int j = 0; j < columns; j++) {
 				// Tile value 0 is empty. Other values are brick id plus one, since TMX tile ids
 				// start at 1.
 				if(boardData[i][j] == 0) continue;
@@ -135,8 +135,8 @@ public class GameContent extends Group {
 		inputMultiplexer.addProcessor(gestureDetector);
 	}
 
-	private int[][] getBoradData(int mapId) {
-		int[][]data = new int[height][width];
+	private int[][] getBoardData(int mapId) {
+		int[][]data = new int[rows][columns];
 
 
 		XmlReader reader = new XmlReader();
@@ -144,13 +144,13 @@ public class GameContent extends Group {
 		try {
 			root = reader.parse(Gdx.files.internal("file/rewardmap"+mapId+".tmx"));
 			String dataString = root.getChildByName("layer").getChildByName("data").getText();
-			// Newlines are stripped so the CSV splits into height*width numbers in row-major
+			// Newlines are stripped so the CSV splits into rows*columns numbers in row-major
 			// order.
 			String []dataNum = dataString.replace("\n","").split(",");
 
 			int index = 0;
-			for(int i = 0 ; i < height ; i++ ){
-				for(int j = 0 ; j < width ; j++){
+			for(int i = 0 ; i < rows ; i++ ){
+				for(int j = 0 ; j < columns ; j++){
 					data[i][j] = Integer.valueOf(dataNum[index++]);
 
 				}

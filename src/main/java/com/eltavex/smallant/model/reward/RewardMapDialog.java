@@ -34,9 +34,9 @@ public class RewardMapDialog extends DialogEx {
 
 	/**
 	 * Marker positions for levels 1 to 5. levelBtnNum above five would overrun both this array and
-	 * tbs.
+	 * markers.
 	 */
-	Vector2[] vec = { new Vector2(38, 162), new Vector2(108, 207), new Vector2(194, 222), new Vector2(282, 206),
+	Vector2[] markerPositions = { new Vector2(38, 162), new Vector2(108, 207), new Vector2(194, 222), new Vector2(282, 206),
 			new Vector2(349, 160) };
 
 	DialogType dialogType;
@@ -45,8 +45,9 @@ public class RewardMapDialog extends DialogEx {
 	ButtonExC exitBtn;
 
 	/**
-	 * Field initializers such as vec and input have already run when addUI is called here. Every
-	 * type except MAPSCREEN pauses the game first, which stops the run timer behind the dialog.
+	 * Field initializers such as markerPositions and input have already run when addUI is called
+	 * here. Every type except MAPSCREEN pauses the game first, which stops the run timer behind the
+	 * dialog.
 	 */
 	public RewardMapDialog(DialogType type) {
 		super(Asset.getInst().getTexture("screen/rewardStartBg.png"));
@@ -78,24 +79,24 @@ public class RewardMapDialog extends DialogEx {
 		title.setAlign(Align.center);
 		addActor(title);
 
-		TextButtonEx[] tbs = new TextButtonEx[5];
-		// Markers 1 to levelBtnNum are created, and zero creates none. Unused slots in tbs stay
+		TextButtonEx[] markers = new TextButtonEx[5];
+		// Markers 1 to levelBtnNum are created, and zero creates none. Unused slots in markers stay
 		// null.
 		for (int i = 0; i < levelBtnNum; i++) {
-			tbs[i] = TextButtonEx.getInst(i + 1 + "", "btn/rewardBtn0.png", FontType_TB.WHITE_22);
-			tbs[i].setPosition(vec[i].x, vec[i].y);
-			addActor(tbs[i]);
+			markers[i] = TextButtonEx.getInst(i + 1 + "", "btn/rewardBtn0.png", FontType_TB.WHITE_22);
+			markers[i].setPosition(markerPositions[i].x, markerPositions[i].y);
+			addActor(markers[i]);
 		}
 		// The cross goes on the lost level's marker. So levelNum must be at least 1, and that
 		// marker must have been created above.
 		if (dialogType == DialogType.LOSE) {
-			ImageEx cha = new ImageEx("screen/x.png");
-			cha.setPosition(tbs[GdxUtil.getRewardGame().levelNum - 1].getX()
-					+ tbs[GdxUtil.getRewardGame().levelNum - 1].getWidth() / 2,
-					tbs[GdxUtil.getRewardGame().levelNum - 1].getY()
-							+ tbs[GdxUtil.getRewardGame().levelNum - 1].getHeight() / 2,
+			ImageEx cross = new ImageEx("screen/x.png");
+			cross.setPosition(markers[GdxUtil.getRewardGame().levelNum - 1].getX()
+					+ markers[GdxUtil.getRewardGame().levelNum - 1].getWidth() / 2,
+					markers[GdxUtil.getRewardGame().levelNum - 1].getY()
+							+ markers[GdxUtil.getRewardGame().levelNum - 1].getHeight() / 2,
 					Align.center);
-			addActor(cha);
+			addActor(cross);
 		}
 
 		ImageEx rewardTxtFrame = new ImageEx("screen/rewardTxtFrame.png");

@@ -15,7 +15,7 @@ import com.eltavex.smallant.utils.GdxUtil;
 import java.text.SimpleDateFormat;
 
 public class RewardWidget extends Group {
-	SimpleDateFormat data = new SimpleDateFormat("m:ss");
+	SimpleDateFormat timeFormat = new SimpleDateFormat("m:ss");
 
 	ImageEx timerImg;
 
@@ -25,12 +25,12 @@ public class RewardWidget extends Group {
 	final long TIME = 1000 * 60 * 3;
 	long timer = TIME;
 
-	TextureRegion tr;
+	TextureRegion timeBar;
 
 	ButtonExC pauseBtn;
 
 	public RewardWidget() {
-		tr = new TextureRegion(Asset.getInst().getTexture("screen/timeBar1.png"));
+		timeBar = new TextureRegion(Asset.getInst().getTexture("screen/timeBar1.png"));
 		pauseBtn = new ButtonExC("btn/pauseBtn.png");
 		pauseBtn.setPosition(445, 853);
 		addActor(pauseBtn);
@@ -57,7 +57,7 @@ public class RewardWidget extends Group {
 			timer -= delta * 1000;
 			// The bar shrinks from the right as time runs out. For example, 90000 ms left gives
 			// 0.5, half the bar.
-			tr.setRegion(0, 0, (float) timer / TIME, 1);
+			timeBar.setRegion(0, 0, (float) timer / TIME, 1);
 			if (timer <= 0) {
 				timer = 0;
 				new RewardMapDialog(RewardMapDialog.DialogType.LOSE).show(getStage());
@@ -68,6 +68,6 @@ public class RewardWidget extends Group {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		batch.draw(tr, 115, 892);
+		batch.draw(timeBar, 115, 892);
 	}
 }
