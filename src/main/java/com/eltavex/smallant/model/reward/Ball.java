@@ -36,8 +36,7 @@ public class Ball extends CrashableActor {
     }
 
     public float getAngle() {
-        // 57.295776 is 180/pi, so this converts radians to the degrees that setAngle takes.
-        return MathUtils.atan2(speedY, speedX) * 57.295776f;
+        return MathUtils.atan2(speedY, speedX) * MathUtils.radiansToDegrees;
     }
 
 
