@@ -95,7 +95,6 @@ public class ChooseHeroScreen extends FatherScreen {
         antInfoFrame.setBounds(108.5f, 1200, 400, 400);
         antInfoFrame.setTouchable(Touchable.disabled);
         antInfoFrame.setShow(Data.heroId);
-        Listener turnListner = new Listener();
 
         mainGroup.addActor(antInfoFrame);
         heroGroup = new HeroGroup(index);
@@ -164,7 +163,7 @@ public class ChooseHeroScreen extends FatherScreen {
         // The turntable image, not this group, rotates; the group only queues degrees through
         // setRotation.
         turnTableBtn.setPosition(270, 0, Align.center);
-        turnTableBtn.addListener(turnListner);
+        turnTableBtn.addListener(new Listener());
 
         okBtn = new ButtonExC("btn/useBtn.png");
         okBtn.setPosition(270, 230, Align.center);
@@ -286,11 +285,9 @@ public class ChooseHeroScreen extends FatherScreen {
                     btnGroup.addAction(Actions.moveTo(550, 290, 0.5f));
                 }
             } else if (actor == skillBtn) {
-                Dialog_RoleSkill dialog_roleSkill = new Dialog_RoleSkill(index);
-                dialog_roleSkill.show(curStage);
+                new Dialog_RoleSkill(index).show(curStage);
             } else if (actor == infoBtn) {
-                Dialog_RoleInfo dialog_roleInfo = new Dialog_RoleInfo(index);
-                dialog_roleInfo.show(curStage);
+                new Dialog_RoleInfo(index).show(curStage);
 
             }
         }

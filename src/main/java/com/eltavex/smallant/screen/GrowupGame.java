@@ -62,8 +62,7 @@ public class GrowupGame extends FatherScreen {
         super.show();
 
         //增加界面背景图
-        ImageEx BgImg = new ImageEx("screen/gameBg1.jpg");
-        mainGroup.addActor(BgImg);
+        mainGroup.addActor(new ImageEx("screen/gameBg1.jpg"));
 
         backStage = new Group();
         frontStage = new Group();

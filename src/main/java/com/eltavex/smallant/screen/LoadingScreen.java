@@ -71,15 +71,13 @@ public class LoadingScreen extends FatherScreen {
                                         @Override
                                         public void run() {
                                             bgImg.remove();
-                                            Loading loading = new Loading();
-                                            curStage.addActor(loading);
+                                            curStage.addActor(new Loading());
                                         }
                                     })
                     ));
             curStage.addActor(bgImg);
         } else {
-            Loading loading = new Loading();
-            curStage.addActor(loading);
+            curStage.addActor(new Loading());
         }
 
     }

@@ -55,14 +55,11 @@ public class Ball extends CrashableActor {
                     // than the vertical one, the ball hit the actor's top face.
                     if (getRight() - actor.getX() > actor.getTop() - getY()) {   // 上重合 下弧
                         if (actor instanceof Raqueta) {
-                            float br = actor.getCenX();
-                            float ar = getCenX();
-                            float rSize = actor.getWidth() / 2;
                             // On the paddle the bounce angle depends on the hit point: the centre
                             // gives 90, and each edge of the half width shifts it by 70. Example:
                             // ball 20 px right of the centre on a half width of 40 gives 90 - 35 =
                             // 55 degrees.
-                            setAngle(90 - (ar - br) * 70 / rSize);  // 角度随着 位置变化
+                            setAngle(90 - (getCenX() - actor.getCenX()) * 70 / (actor.getWidth() / 2));  // 角度随着 位置变化
                         } else {
                             // The sign is forced rather than flipped, so a ball that still
                             // overlaps next frame keeps moving away instead of turning back.
@@ -74,10 +71,7 @@ public class Ball extends CrashableActor {
                 } else {  //左对右
                     if (actor.getRight() - getX() > actor.getTop() - getY()) {//上重合 下弧
                         if (actor instanceof Raqueta) {
-                            float br = actor.getCenX();
-                            float ar = getCenX();
-                            float rSize = actor.getWidth() / 2;
-                            setAngle(90 - (ar - br) * 70 / rSize);
+                            setAngle(90 - (getCenX() - actor.getCenX()) * 70 / (actor.getWidth() / 2));
                         } else {
                             speedY = Math.abs(speedY);
                         }
