@@ -387,7 +387,7 @@ public class ChooseHeroScreen extends FatherScreen {
             degrees += degree;
         }
 
-        public void rotation(float degrees, final float durtion) {
+        public void rotation(float degrees, final float duration) {
             if (piece != null)
                 piece.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.1f), Actions.fadeOut(0.1f)));
 
@@ -395,19 +395,19 @@ public class ChooseHeroScreen extends FatherScreen {
             if (Data.curkind == Teach.TeachKind.teach5)
                 Teach.getInstance().show(ChooseHeroScreen.this, Data.curkind, 7, true);
 
-            img.addAction(Actions.sequence(Actions.rotateBy(degrees, durtion), Actions.run(new Runnable() {
+            img.addAction(Actions.sequence(Actions.rotateBy(degrees, duration), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // The running sequence itself still counts as one action. So the pointer
                     // effect refreshes only after the last of several queued turns has finished.
                     if (img.getActions().size <= 1)
-                        showAnim(durtion);
+                        showAnim(duration);
                 }
             })));
         }
 
-        public void moveImg(float degrees, float durtion) {
-            img.addAction(Actions.sequence(Actions.rotateBy(degrees, durtion), Actions.rotateBy(-degrees, durtion)));
+        public void moveImg(float degrees, float duration) {
+            img.addAction(Actions.sequence(Actions.rotateBy(degrees, duration), Actions.rotateBy(-degrees, duration)));
         }
 
         public float getCurRotation() {
@@ -420,7 +420,7 @@ public class ChooseHeroScreen extends FatherScreen {
         }
 
 
-        public void showAnim(float durtion) {
+        public void showAnim(float duration) {
             if (piece != null) {
                 pointerBall.remove();
                 // Rebuilt for the current index, because the ball effect's frames depend on which
@@ -487,8 +487,8 @@ public class ChooseHeroScreen extends FatherScreen {
         public int nextindex;
         Hero[] heroList;
         Hero curGroup;
-        float centalX;
-        float centalY;
+        float centralX;
+        float centralY;
         Hero nextGroup;
         Hero frontGroup;
         boolean isComplete;
@@ -507,13 +507,13 @@ public class ChooseHeroScreen extends FatherScreen {
             }
 
             curGroup = heroList[index];
-            palyHerovoice(index);
+            playHeroVoice(index);
             curGroup.setPosition(58, 0);
             curGroup.setOrigin(1);
-            centalX = curGroup.getX();
-            centalY = curGroup.getY();
+            centralX = curGroup.getX();
+            centralY = curGroup.getY();
 
-            locations[1] = new Vector2(centalX, centalY);
+            locations[1] = new Vector2(centralX, centralY);
 
             curGroup.setScale(0.8f);
 
@@ -551,7 +551,7 @@ public class ChooseHeroScreen extends FatherScreen {
             return index;
         }
 
-        public void palyHerovoice(int id) {
+        public void playHeroVoice(int id) {
             id = getCircleofIndex(id);
             // The previous hero's voice is cut off so voices never overlap when the wheel is
             // swiped quickly.
@@ -601,7 +601,7 @@ public class ChooseHeroScreen extends FatherScreen {
                         nextGroup = curGroup;
                         nextGroup.setOrigin(1);
 
-                        palyHerovoice(index);
+                        playHeroVoice(index);
                         addActor(nextGroup);
 
 
@@ -639,7 +639,7 @@ public class ChooseHeroScreen extends FatherScreen {
                         curGroup.setOrigin(1);
                         curGroup.changeAnims();
 
-                        palyHerovoice(index);
+                        playHeroVoice(index);
                         addActor(curGroup);
 
                         // A fresh hero for the new next slot is built off-screen. Index 5 wraps to

@@ -44,7 +44,7 @@ public abstract class FatherScreen extends ScreenAdapter {
     public float GRID_WIDTH = 63;
     public float GRID_HEIGHT = 63;
     boolean isJustInScreen = true;
-    boolean isChangeing = false;
+    boolean isChanging = false;
 
     @Override
     public void show() {
@@ -143,7 +143,7 @@ public abstract class FatherScreen extends ScreenAdapter {
     }
 
     //判断当前应该引导第几个东西
-    public Teach.TeachKind getGuidkind() {
+    public Teach.TeachKind getGuideKind() {
         Teach.TeachKind das[] = new Teach.TeachKind[]{Teach.TeachKind.teach1, Teach.TeachKind.teach2,
                 Teach.TeachKind.teach3, Teach.TeachKind.teach4, Teach.TeachKind.teach5,
                 Teach.TeachKind.teach6, Teach.TeachKind.teach7, Teach.TeachKind.teach8,
@@ -167,12 +167,12 @@ public abstract class FatherScreen extends ScreenAdapter {
     }
 
     /**
-     * Only the first request per screen counts. isChangeing is never cleared here, so later calls
+     * Only the first request per screen counts. isChanging is never cleared here, so later calls
      * are ignored.
      */
     public void changeScreen(FatherScreen nextScreen) {
-        if (!isChangeing) {
-            isChangeing = true;
+        if (!isChanging) {
+            isChanging = true;
             this.nextScreen = nextScreen;
             isChangeScreen = true;
         }

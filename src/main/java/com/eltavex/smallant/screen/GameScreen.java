@@ -49,7 +49,7 @@ public class GameScreen extends FatherScreen {
     public ShowHint hint;
     public boolean isBoss;
     public boolean isBurstSkill;
-    public boolean isExsitIron;
+    public boolean isExistIron;
     public boolean isGameOver;
     public boolean isGuideLevel;
     public ItemControl itemControl;
@@ -95,9 +95,9 @@ public class GameScreen extends FatherScreen {
     @Override
     protected void endDeal() {
         super.endDeal();
-        // reset() calls changeScreen(), which sets isChangeing. This check keeps a still-set
+        // reset() calls changeScreen(), which sets isChanging. This check keeps a still-set
         // isReset from building a new GameScreen every frame.
-        if (isReset && !isChangeing) {
+        if (isReset && !isChanging) {
             reset();
         }
     }
@@ -195,7 +195,7 @@ public class GameScreen extends FatherScreen {
         GdxUtil.setCurGameId(levelName);
     }
 
-    public void addSpecilEffect() {
+    public void addSpecialEffect() {
     }
 
     private void getBoardData(int levelName) {
@@ -220,7 +220,7 @@ public class GameScreen extends FatherScreen {
                     int temp = tempArray.getInt(j);
                     // A cell value of 0 marks iron, and one such cell is enough to set the flag.
                     if (temp == 0) {
-                        isExsitIron = true;
+                        isExistIron = true;
                     }
                     // JSON中的第一行对应棋盘的最上一行
                     boardData[j][Data.row - 1 - i] = temp;

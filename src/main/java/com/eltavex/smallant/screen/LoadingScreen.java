@@ -154,7 +154,7 @@ public class LoadingScreen extends FatherScreen {
 
                     // The energy-stone popup overrides the auto-open, and -1 is set in its place.
                     if (toMap.isShowGetEnergyStone()) {
-                        newMapScreen.setisShowGetEnergyStone(true);
+                        newMapScreen.setShowGetEnergyStone(true);
                         newMapScreen.setAutoOpenLevel(-1);
                     }
 

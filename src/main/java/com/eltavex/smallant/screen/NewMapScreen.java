@@ -36,7 +36,7 @@ public class NewMapScreen extends FatherScreen {
 		autoOpenLevel = lev;
 	}
 	
-	public void setisShowGetEnergyStone(boolean isShow){
+	public void setShowGetEnergyStone(boolean isShow){
 		this.isShowGetEnergyStone = isShow;
 	}
 
@@ -58,7 +58,7 @@ public class NewMapScreen extends FatherScreen {
 		mainGroup.addActor(buttonGroup);
 
 		// 加载完场景后，判断是否新手引导
-		Data.curkind = getGuidkind();
+		Data.curkind = getGuideKind();
 		int teachid = Data.curkind.ordinal();
 		// The energy stone dialog wins over every tutorial and login check that follows.
 		if(isShowGetEnergyStone) {
@@ -119,16 +119,16 @@ public class NewMapScreen extends FatherScreen {
 		return flag;
 	}
 
-	public float tryToConectTime;
+	public float tryToConnectTime;
 	public long curTime;
 
 	@Override
 	public void render(float delta) {
 		super.render(delta);
-		tryToConectTime += delta;
+		tryToConnectTime += delta;
 		// Re-reads the real time about every 20 seconds of rendering.
-		if (tryToConectTime > 20f) {
-			tryToConectTime = 0f;
+		if (tryToConnectTime > 20f) {
+			tryToConnectTime = 0f;
 			if (curTime > 200) {
 				getCurTime();
 			}

@@ -577,7 +577,7 @@ public class Teach {
 				nextDone = NextDone.Show;
 				hitActor = mapScreen.buttonGroup;
 				// Data.curkind is set from the screen's guide kind before the guide moves on.
-				Data.curkind = teach.screen.getGuidkind();
+				Data.curkind = teach.screen.getGuideKind();
 				break;
 			default:
 				break;

@@ -259,7 +259,7 @@ public class Dialog_PassGame extends DialogEx {
 
                         // Tells the map to announce the energy stone earned in this pass.
                         if (getShuijin) {
-                            mapScreen.setisShowGetEnergyStone(true);
+                            mapScreen.setShowGetEnergyStone(true);
                         }
 
                         GdxUtil.getFatherScreen().changeScreen(mapScreen);
