@@ -67,7 +67,7 @@ public class ChooseHeroScreen extends FatherScreen {
     private boolean isShowInfo;
     public boolean isFront;
     public boolean isNext;
-    private Sound cSound;
+    private Sound heroVoice;
     private Timer.Task musicTask;
 
 
@@ -229,8 +229,8 @@ public class ChooseHeroScreen extends FatherScreen {
     public void hide() {
         super.hide();
         // The hero voice can outlive the screen, so it is stopped explicitly.
-        if (cSound != null)
-            cSound.stop();
+        if (heroVoice != null)
+            heroVoice.stop();
     }
 
     @Override
@@ -555,20 +555,20 @@ public class ChooseHeroScreen extends FatherScreen {
             id = getCircleofIndex(id);
             // The previous hero's voice is cut off so voices never overlap when the wheel is
             // swiped quickly.
-            if (cSound != null) cSound.stop();
-            cSound = SoundUtil.playSound("ant" + id + "Bs");
+            if (heroVoice != null) heroVoice.stop();
+            heroVoice = SoundUtil.playSound("ant" + id + "Bs");
 
-            final Music music1 = SoundUtil.getMusic();
+            final Music music = SoundUtil.getMusic();
             // Background music is paused during the voice and resumed 6 s after the latest voice,
             // unless something has already restarted it.
-            if (music1 != null)
-                music1.pause();
+            if (music != null)
+                music.pause();
             if (musicTask != null) musicTask.cancel();
             musicTask = Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    if (music1 != null && !music1.isPlaying())
-                        music1.play();
+                    if (music != null && !music.isPlaying())
+                        music.play();
                 }
             }, 6);
         }

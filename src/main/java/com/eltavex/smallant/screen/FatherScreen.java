@@ -144,22 +144,22 @@ public abstract class FatherScreen extends ScreenAdapter {
 
     //判断当前应该引导第几个东西
     public Teach.TeachKind getGuideKind() {
-        Teach.TeachKind das[] = new Teach.TeachKind[]{Teach.TeachKind.teach1, Teach.TeachKind.teach2,
+        Teach.TeachKind kinds[] = new Teach.TeachKind[]{Teach.TeachKind.teach1, Teach.TeachKind.teach2,
                 Teach.TeachKind.teach3, Teach.TeachKind.teach4, Teach.TeachKind.teach5,
                 Teach.TeachKind.teach6, Teach.TeachKind.teach7, Teach.TeachKind.teach8,
                 Teach.TeachKind.teach9, Teach.TeachKind.nullkind};
 
         // Flags are reloaded from preferences every call, and a missing key defaults to true.
-        // Index 0 is never used, so teachKinds[i] maps to das[i - 1]. If teach3 is the first true
+        // Index 0 is never used, so teachKinds[i] maps to kinds[i - 1]. If teach3 is the first true
         // flag, teach3 is returned.
         for (int i = 1; i < Data.teachKinds.length; i++) {
             Data.teachKinds[i] = SPUtil.getDataFormSp("teach" + i, true);
         }
         if (Const.ISGUIDE) {
             for (int i = 1; i < Data.teachKinds.length; i++) {
-                boolean isRead = Data.teachKinds[i];
-                if (isRead) {
-                    return das[i - 1];
+                boolean isUntaught = Data.teachKinds[i];
+                if (isUntaught) {
+                    return kinds[i - 1];
                 }
             }
         }

@@ -215,15 +215,15 @@ public class GameScreen extends FatherScreen {
             stepNum = object.getInt("stepNum");
             JSONArray array = object.getJSONArray("brick");
             for (int i = 0, n = array.length(); i < n; i++) {
-                JSONArray tempArray = array.getJSONArray(i);
-                for (int j = 0, m = tempArray.length(); j < m; j++) {
-                    int temp = tempArray.getInt(j);
+                JSONArray rowArray = array.getJSONArray(i);
+                for (int j = 0, m = rowArray.length(); j < m; j++) {
+                    int cell = rowArray.getInt(j);
                     // A cell value of 0 marks iron, and one such cell is enough to set the flag.
-                    if (temp == 0) {
+                    if (cell == 0) {
                         isExistIron = true;
                     }
                     // JSON中的第一行对应棋盘的最上一行
-                    boardData[j][Data.row - 1 - i] = temp;
+                    boardData[j][Data.row - 1 - i] = cell;
                 }
             }
 
@@ -235,12 +235,12 @@ public class GameScreen extends FatherScreen {
             rewardNum = object.getInt("reward");
             array = object.getJSONArray("target");
             for (int i = 0, n = array.length(); i < n; i++) {
-                JSONObject tempData = array.getJSONObject(i);
-                int num = tempData.getInt("num");
+                JSONObject targetJson = array.getJSONObject(i);
+                int num = targetJson.getInt("num");
                 // targetNum is the sum over all targets. For example, targets of 10 and 15 give
                 // 25.
                 targetNum += num;
-                targetDatas.add(new TargetData(tempData.getInt("kind"), num));
+                targetDatas.add(new TargetData(targetJson.getInt("kind"), num));
             }
 
             object.getJSONArray("starPosition");
@@ -355,8 +355,8 @@ public class GameScreen extends FatherScreen {
     protected void backEvent() {
         // The pause dialog is only shown while itemControl is not complete.
         if (!itemControl.isComplete) {
-            GameScreen main = (GameScreen) this.main.getScreen();
-            new Dialog_Pause().show(main.curStage);
+            GameScreen gameScreen = (GameScreen) this.main.getScreen();
+            new Dialog_Pause().show(gameScreen.curStage);
         }
     }
 

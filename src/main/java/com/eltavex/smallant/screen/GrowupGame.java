@@ -94,9 +94,9 @@ public class GrowupGame extends FatherScreen {
         mainGroup.addActor(growupWidget);
 
         //加上顶部光线
-        AnimEx jiguang = new AnimEx("aniRes/jiguang/a", 14, ".png", 0.15f, Animation.PlayMode.LOOP_PINGPONG);
-        jiguang.setPosition(0, 621);
-        mainGroup.addActor(jiguang);
+        AnimEx topLight = new AnimEx("aniRes/jiguang/a", 14, ".png", 0.15f, Animation.PlayMode.LOOP_PINGPONG);
+        topLight.setPosition(0, 621);
+        mainGroup.addActor(topLight);
 
     }
 

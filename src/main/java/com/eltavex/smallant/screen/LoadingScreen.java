@@ -145,11 +145,11 @@ public class LoadingScreen extends FatherScreen {
                     NewMapScreen newMapScreen = new NewMapScreen();
                     // Opens the level after the one just played. If that is past the last level,
                     // the same level is opened again: with 60 levels, finishing 60 opens 60.
-                    int temp = toMap.getLevelName() + 1;
-                    if (temp > MapReader.getLevelCount()) {
+                    int nextLevel = toMap.getLevelName() + 1;
+                    if (nextLevel > MapReader.getLevelCount()) {
                         newMapScreen.setAutoOpenLevel(toMap.getLevelName());
                     } else {
-                        newMapScreen.setAutoOpenLevel(temp);
+                        newMapScreen.setAutoOpenLevel(nextLevel);
                     }
 
                     // The energy-stone popup overrides the auto-open, and -1 is set in its place.

@@ -152,22 +152,22 @@ public class NewMapScreen extends FatherScreen {
 			long lastSysRuntime = Data.lastPowerRunTimer;
 			long curSysRuntime = System.nanoTime();
 			Data.isReduceLife = true;
-			long timeCha = curTime - Data.lastPowerTime;
+			long timeDiff = curTime - Data.lastPowerTime;
 			
 			// fall back to the monotonic clock when wall time and it disagree
 			if (curSysRuntime >= lastSysRuntime) {
-				long abs = Math.abs((curSysRuntime - lastSysRuntime)
+				long clockDrift = Math.abs((curSysRuntime - lastSysRuntime)
 						/ 1000000 - (curTime - Data.lastPowerTime));
-				if (abs >= 10 * 1000) {
-					timeCha = (curSysRuntime - Data.lastPowerRunTimer)
+				if (clockDrift >= 10 * 1000) {
+					timeDiff = (curSysRuntime - Data.lastPowerRunTimer)
 							/ 1000000;
 				}
 			}
 
 			// Each full 5 minutes gives one power, capped at 10. For example, 12 minutes gives 2,
 			// and the leftover 2 minutes is lost because both timestamps reset.
-			if (timeCha > 5 * 60 * 1000) {
-				int unitCount = (int) (timeCha / (5 * 60 * 1000));
+			if (timeDiff > 5 * 60 * 1000) {
+				int unitCount = (int) (timeDiff / (5 * 60 * 1000));
 				for (int i = 0; i < unitCount; i++) {
 					Data.power++;
 				}
@@ -183,8 +183,8 @@ public class NewMapScreen extends FatherScreen {
 
 			// Time left in the current 5-minute unit. For example, 3 minutes elapsed shows
 			// "02:00".
-			Date date = new Date(5 * 60 * 1000 - timeCha);
-			String showTxt = sf.format(date);
+			Date date = new Date(5 * 60 * 1000 - timeDiff);
+			String showTxt = timeFormat.format(date);
 			if (resumeLife == null && !isChangeScreen) {
 				resumeLife = new LabelEx("" + showTxt, Asset.getInst()
 						.getAllFont("-0123456789:", 36));
@@ -206,10 +206,10 @@ public class NewMapScreen extends FatherScreen {
 		}
 	}
 
-	SimpleDateFormat sf = new SimpleDateFormat("mm:ss");
+	SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
 	{
 		// It formats a duration, so no time-zone offset may shift it.
-		sf.setTimeZone(TimeZone.getTimeZone("UTC"));
+		timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 	public LabelEx resumeLife;
 

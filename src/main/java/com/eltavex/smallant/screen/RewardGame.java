@@ -32,7 +32,7 @@ public class RewardGame extends FatherScreen {
 		new RewardStartDialog().show(curStage);
 	}
 
-	public Set<Integer> set = new HashSet<Integer>();
+	public Set<Integer> playedMapIds = new HashSet<Integer>();
 
 	public void init() {
 		levelNum++;
@@ -51,10 +51,10 @@ public class RewardGame extends FatherScreen {
 		// pick a map not played yet in this run
 		int mapId = MathUtils.random(0, 14);
 		// The set only grows and ids run 0 to 14, so init() may run at most 15 times per instance.
-		while (set.contains(mapId)) {
+		while (playedMapIds.contains(mapId)) {
 			mapId = MathUtils.random(0, 14);
 		}
-		set.add(mapId);
+		playedMapIds.add(mapId);
 		gameContent = new GameContent(mapId);
 		gameContent.setPosition(270 - gameContent.getWidth() / 2, 50);
 		curStage.addActor(gameContent);
