@@ -85,10 +85,10 @@ public class GameScreen extends FatherScreen {
         } else {
             isBoss = false;
         }
-        // dataInit() must run first because getBoardData() sizes boardData from the Data.col and
+        // dataInit() must run first because loadBoardData() sizes boardData from the Data.col and
         // Data.row values it sets.
         dataInit();
-        getBoardData(levelName);
+        loadBoardData(levelName);
     }
 
     //处理返回键、切换界面与重置
@@ -198,7 +198,7 @@ public class GameScreen extends FatherScreen {
     public void addSpecialEffect() {
     }
 
-    private void getBoardData(int levelName) {
+    private void loadBoardData(int levelName) {
         viewList = new LinkedList<>();
         // 504 is 8 cells of 63 px, one full board side.
         viewList.add(new Rectangle(0, 0, 504, 504));

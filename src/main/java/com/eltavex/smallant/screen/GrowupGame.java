@@ -18,8 +18,8 @@ import com.eltavex.smallant.utils.GdxUtil;
  * Growth mode on a 10x10 board. It resets in place rather than rebuilding the screen.
  */
 public class GrowupGame extends FatherScreen {
-    public Group backStage;
-    public Group frontStage;
+    public Group backGroup;
+    public Group frontGroup;
     public State2 gameState;
     public GrowupWidget growupWidget;
     public boolean isClear;
@@ -64,21 +64,21 @@ public class GrowupGame extends FatherScreen {
         //增加界面背景图
         mainGroup.addActor(new ImageEx("screen/gameBg1.jpg"));
 
-        backStage = new Group();
-        frontStage = new Group();
+        backGroup = new Group();
+        frontGroup = new Group();
         isClear = false;
-        // Draw order follows add order: background, backStage, frontStage, itemControl, UI frame,
+        // Draw order follows add order: background, backGroup, frontGroup, itemControl, UI frame,
         // growupWidget and then the light animation.
-        mainGroup.addActor(backStage);
+        mainGroup.addActor(backGroup);
 
         itemPieceParticle = new ItemPieceParticle2(this);
-        frontStage.addActor(itemPieceParticle);
+        frontGroup.addActor(itemPieceParticle);
         //特效
         effect = new PropEffect(this);
-        frontStage.addActor(effect);
+        frontGroup.addActor(effect);
         hint = new ShowHint(this);
-        frontStage.addActor(hint);
-        mainGroup.addActor(frontStage);
+        frontGroup.addActor(hint);
+        mainGroup.addActor(frontGroup);
 
         growupWidget = new GrowupWidget();
         //道具使用的控制
@@ -116,14 +116,14 @@ public class GrowupGame extends FatherScreen {
         gameState = State2.running;
         setLevelData();
         hint.remove();
-        // The old hint is dropped and a fresh one is added on frontStage.
+        // The old hint is dropped and a fresh one is added on frontGroup.
         hint = new ShowHint(this);
-        frontStage.addActor(hint);
+        frontGroup.addActor(hint);
         itemControl.clearList();
         itemControl.remove();
         // A fresh item control takes the old one's place, below the UI frame.
         itemControl = new ItemControl4(this, itemNum);
-        mainGroup.addActorAfter(frontStage, itemControl);
+        mainGroup.addActorAfter(frontGroup, itemControl);
     }
 
     public void setReset(boolean isReset) {

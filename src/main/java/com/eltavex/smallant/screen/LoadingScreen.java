@@ -90,7 +90,7 @@ public class LoadingScreen extends FatherScreen {
     class Loading extends Group {
         ProcesBarUI procesBarUI;
         AnimEx anim;
-        ParticleActorEx par;
+        ParticleActorEx particle;
 
         public Loading() {
             Image bg = new Image(Asset.getInst().getTexture("screen/bg2.jpg"));
@@ -108,10 +108,10 @@ public class LoadingScreen extends FatherScreen {
             anim.setPosition(0, 350);
             addActor(anim);
 
-            par = new ParticleActorEx("logoFXX.p");
-            par.setPos(anim.getX() + anim.getWidth() / 2, anim.getY());
+            particle = new ParticleActorEx("logoFXX.p");
+            particle.setPos(anim.getX() + anim.getWidth() / 2, anim.getY());
 
-            addActor(par);
+            addActor(particle);
 
             // Both bounds are inclusive, so any tip in TIP can be picked.
             String tipStr = Const.TIP[MathUtils.random(0, Const.TIP.length - 1)];
@@ -135,7 +135,7 @@ public class LoadingScreen extends FatherScreen {
                 // The ant follows the bar's fill edge. At progress 0.5 its x is bar x + half the
                 // bar width - half its own width - 30.
                 anim.setX(procesBarUI.getX() + procesBarUI.getWidth() * progress - anim.getWidth() / 2 - 30);
-                par.setPos(anim.getX() + anim.getWidth() / 2, anim.getY());
+                particle.setPos(anim.getX() + anim.getWidth() / 2, anim.getY());
             } else {//资源加载完成,进入指定界面
                 LoadType loadType = Asset.getInst().getLoadType();
                 if (loadType instanceof ToStart) {

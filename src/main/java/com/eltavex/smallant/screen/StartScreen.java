@@ -22,13 +22,13 @@ public class StartScreen extends FatherScreen {
 		new ImageEx("screen/bg.jpg").addTo(mainGroup);
 
 		float delayTimer = 1;
-		final SkeletonActor sa = new SkeletonActor("spine/logo.atlas",
+		final SkeletonActor logo = new SkeletonActor("spine/logo.atlas",
 				"into", false);
 		// Once the "into" animation ends, "idle" loops.
-		sa.setFinshRun(new Runnable() {
+		logo.setFinshRun(new Runnable() {
 			@Override
 			public void run() {
-				sa.setAnim("idle", true);
+				logo.setAnim("idle", true);
 			}
 		});
 
@@ -38,8 +38,8 @@ public class StartScreen extends FatherScreen {
 			Data.isFirstIntoGame = false;
 			delayTimer = 4f;
 		}
-		sa.setPosition(270, 480);
-		mainGroup.addActor(sa);
+		logo.setPosition(270, 480);
+		mainGroup.addActor(logo);
 		
 		startButton = new ButtonExC("screen/startbutton.png");
 		startButton.setPosition(270 - startButton.getWidth() / 2, 140);

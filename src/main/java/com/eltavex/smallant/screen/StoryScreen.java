@@ -15,7 +15,7 @@ import com.eltavex.smallant.utils.SoundUtil;
 
 public class StoryScreen extends FatherScreen {
 
-	private SkeletonActor sa;
+	private SkeletonActor story;
 	private ButtonExC skipBtn;
 
 	@Override
@@ -25,8 +25,8 @@ public class StoryScreen extends FatherScreen {
 		Data.isStoryScreen = false;
 		SPUtil.commit("isStoryScreen", Data.isStoryScreen);
 
-		sa = new SkeletonActor("spine/story.atlas", "story0", false);
-		sa.setPosition(270, 480);
+		story = new SkeletonActor("spine/story.atlas", "story0", false);
+		story.setPosition(270, 480);
 		ImageEx grayBg = new ImageEx(PixmapFactroy.getRect(540, 960,
 				Color.BLACK));
 		curStage.addActor(grayBg);
@@ -37,17 +37,17 @@ public class StoryScreen extends FatherScreen {
 			public void clicked(InputEvent event, float x, float y) {
 				super.clicked(event, x, y);
 				// animation names are "story" followed by the page number
-				int index = Integer.parseInt(sa.currName.substring(5));
+				int index = Integer.parseInt(story.currName.substring(5));
 				if (index == 2) {
 					SoundUtil.playSound("trunScreen");
 					GdxUtil.setScreen(new LoadingScreen(new ToMap()));
 				} else {
 					// The pre-increment steps story0 to story1 to story2.
-					sa.setAnim("story" + ++index, false, 2);
+					story.setAnim("story" + ++index, false, 2);
 				}
 			}
 		});
-		curStage.addActor(sa);
+		curStage.addActor(story);
 
 		skipBtn = new ButtonExC("skipBtn2");
 		skipBtn.setPosition(416, 19);

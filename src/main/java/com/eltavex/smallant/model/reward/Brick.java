@@ -13,7 +13,7 @@ public class Brick extends CrashableActor {
 
 	private int colorId;// 颜色
 	private int crashCount = 1;// 碰撞次数
-	private Texture ice;// 坚硬的笼子图片
+	private Texture cage;// 坚硬的笼子图片
 	private int brickId;
 
 	/**
@@ -28,7 +28,7 @@ public class Brick extends CrashableActor {
 			crashCount = 2;
 		}
 
-		ice = Asset.getInst().getTexture("screen/barrier21.png");
+		cage = Asset.getInst().getTexture("screen/barrier21.png");
 
 	}
 
@@ -58,7 +58,7 @@ public class Brick extends CrashableActor {
 		if(brickId > 4){
 			switch (crashCount){
 				case 2:
-					batch.draw(ice, getX(), getY() , getWidth() , getHeight());
+					batch.draw(cage, getX(), getY() , getWidth() , getHeight());
 					break;
 			}
 		}
