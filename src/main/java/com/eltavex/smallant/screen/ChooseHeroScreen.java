@@ -498,9 +498,9 @@ public class ChooseHeroScreen extends FatherScreen {
         private float randomTimer;
 
         public HeroGroup(int id) {
-            frontindex = getCircleofIndex(frontindex);
+            frontindex = getCircleOfIndex(frontindex);
             nextindex = curindex + 1;
-            nextindex = getCircleofIndex(nextindex);
+            nextindex = getCircleOfIndex(nextindex);
             heroList = new Hero[5];
             for (int i = 0; i < 5; i++) {
                 heroList[i] = new Hero(i);
@@ -543,7 +543,7 @@ public class ChooseHeroScreen extends FatherScreen {
         /**
          * 返回一个范围的索引, 0 ~ 4
          */
-        public int getCircleofIndex(int index) {
+        public int getCircleOfIndex(int index) {
             // Any negative value becomes 4 and anything above 4 becomes 0, so this matches a
             // circular wrap only one step out, e.g. -1→4 and 5→0.
             if (index < 0) index = 4;
@@ -552,7 +552,7 @@ public class ChooseHeroScreen extends FatherScreen {
         }
 
         public void playHeroVoice(int id) {
-            id = getCircleofIndex(id);
+            id = getCircleOfIndex(id);
             // The previous hero's voice is cut off so voices never overlap when the wheel is
             // swiped quickly.
             if (heroVoice != null) heroVoice.stop();
@@ -674,12 +674,12 @@ public class ChooseHeroScreen extends FatherScreen {
 
 
     public class Hero extends Group {
-        private SkeletonActor sa;
+        private SkeletonActor skeleton;
         private int id;
 
         public Hero(int index) {
             this.id = index;
-            // Same one-step wrap as getCircleofIndex, so Hero(index - 1) and Hero(index + 1) land
+            // Same one-step wrap as getCircleOfIndex, so Hero(index - 1) and Hero(index + 1) land
             // inside 0 to 4.
             if (id < 0) id = 4;
             if (id > 4) id = 0;
@@ -696,9 +696,9 @@ public class ChooseHeroScreen extends FatherScreen {
             addActor(light0);
 
 
-            sa = new SkeletonActor("spine/ant" + id + ".atlas", "say", false);
-            sa.setPosition(270, 88);
-            addActor(sa);
+            skeleton = new SkeletonActor("spine/ant" + id + ".atlas", "say", false);
+            skeleton.setPosition(270, 88);
+            addActor(skeleton);
 
             AnimEx herosEffect;
             // Effects for ids 1 and 2 are inserted behind the skeleton; the others are drawn over
@@ -714,14 +714,14 @@ public class ChooseHeroScreen extends FatherScreen {
                     AnimEx herosjttEffect = new AnimEx("aniRes/Efct-jtt/", 4, ".png", 0.1f, Animation.PlayMode.LOOP);
                     herosjttEffect.setSize(453, 300);
                     herosjttEffect.setPosition(270 - herosjttEffect.getWidth() / 2, 20);
-                    addActorBefore(sa, herosjttEffect);
+                    addActorBefore(skeleton, herosjttEffect);
                     herosjttEffect.setColor(1, 1, 1, 0.5f);
                     break;
                 case 2:
                     AnimEx herossllEffect = new AnimEx("aniRes/Efct-sll/", 21, ".png", 0.1f, Animation.PlayMode.LOOP);
                     herossllEffect.setSize(400, 420);
                     herossllEffect.setPosition(270 - herossllEffect.getWidth() / 2, 20);
-                    addActorBefore(sa, herossllEffect);
+                    addActorBefore(skeleton, herossllEffect);
                     break;
                 case 3:
                     AnimEx heromttEffect = new AnimEx("aniRes/Efct-mtt/", 14, ".png", 0.2f, Animation.PlayMode.LOOP);
@@ -752,7 +752,7 @@ public class ChooseHeroScreen extends FatherScreen {
 
         public void changeAnims() {
             // Replays "say" once rather than looping, for both the idle timer and the hero switch.
-            sa.setAnim("say", false);
+            skeleton.setAnim("say", false);
         }
 
     }

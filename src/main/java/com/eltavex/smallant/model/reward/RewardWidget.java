@@ -42,10 +42,10 @@ public class RewardWidget extends Group {
 			}
 		});
 
-		LabelEx levelNum = new LabelEx("第" + GdxUtil.getRewardGame().levelNum + "关", FontType.WHITE_32);
-		levelNum.setPosition(0, 893);
-		levelNum.setName("levelNumLabel");
-		addActor(levelNum);
+		LabelEx levelLabel = new LabelEx("第" + GdxUtil.getRewardGame().levelNum + "关", FontType.WHITE_32);
+		levelLabel.setPosition(0, 893);
+		levelLabel.setName("levelNumLabel");
+		addActor(levelLabel);
 	}
 
 	@Override
