@@ -67,7 +67,7 @@ public class ChooseHeroScreen extends FatherScreen {
     private boolean isShowInfo;
     public boolean isFront;
     public boolean isNext;
-    private Sound cSound;
+    private Sound heroVoice;
     private Timer.Task musicTask;
 
 
@@ -95,7 +95,6 @@ public class ChooseHeroScreen extends FatherScreen {
         antInfoFrame.setBounds(108.5f, 1200, 400, 400);
         antInfoFrame.setTouchable(Touchable.disabled);
         antInfoFrame.setShow(Data.heroId);
-        Listener turnListner = new Listener();
 
         mainGroup.addActor(antInfoFrame);
         heroGroup = new HeroGroup(index);
@@ -164,7 +163,7 @@ public class ChooseHeroScreen extends FatherScreen {
         // The turntable image, not this group, rotates; the group only queues degrees through
         // setRotation.
         turnTableBtn.setPosition(270, 0, Align.center);
-        turnTableBtn.addListener(turnListner);
+        turnTableBtn.addListener(new Listener());
 
         okBtn = new ButtonExC("btn/useBtn.png");
         okBtn.setPosition(270, 230, Align.center);
@@ -230,8 +229,8 @@ public class ChooseHeroScreen extends FatherScreen {
     public void hide() {
         super.hide();
         // The hero voice can outlive the screen, so it is stopped explicitly.
-        if (cSound != null)
-            cSound.stop();
+        if (heroVoice != null)
+            heroVoice.stop();
     }
 
     @Override
@@ -286,11 +285,9 @@ public class ChooseHeroScreen extends FatherScreen {
                     btnGroup.addAction(Actions.moveTo(550, 290, 0.5f));
                 }
             } else if (actor == skillBtn) {
-                Dialog_RoleSkill dialog_roleSkill = new Dialog_RoleSkill(index);
-                dialog_roleSkill.show(curStage);
+                new Dialog_RoleSkill(index).show(curStage);
             } else if (actor == infoBtn) {
-                Dialog_RoleInfo dialog_roleInfo = new Dialog_RoleInfo(index);
-                dialog_roleInfo.show(curStage);
+                new Dialog_RoleInfo(index).show(curStage);
 
             }
         }
@@ -390,7 +387,7 @@ public class ChooseHeroScreen extends FatherScreen {
             degrees += degree;
         }
 
-        public void rotation(float degrees, final float durtion) {
+        public void rotation(float degrees, final float duration) {
             if (piece != null)
                 piece.addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.1f), Actions.fadeOut(0.1f)));
 
@@ -398,19 +395,19 @@ public class ChooseHeroScreen extends FatherScreen {
             if (Data.curkind == Teach.TeachKind.teach5)
                 Teach.getInstance().show(ChooseHeroScreen.this, Data.curkind, 7, true);
 
-            img.addAction(Actions.sequence(Actions.rotateBy(degrees, durtion), Actions.run(new Runnable() {
+            img.addAction(Actions.sequence(Actions.rotateBy(degrees, duration), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // The running sequence itself still counts as one action. So the pointer
                     // effect refreshes only after the last of several queued turns has finished.
                     if (img.getActions().size <= 1)
-                        showAnim(durtion);
+                        showAnim(duration);
                 }
             })));
         }
 
-        public void moveImg(float degrees, float durtion) {
-            img.addAction(Actions.sequence(Actions.rotateBy(degrees, durtion), Actions.rotateBy(-degrees, durtion)));
+        public void moveImg(float degrees, float duration) {
+            img.addAction(Actions.sequence(Actions.rotateBy(degrees, duration), Actions.rotateBy(-degrees, duration)));
         }
 
         public float getCurRotation() {
@@ -423,7 +420,7 @@ public class ChooseHeroScreen extends FatherScreen {
         }
 
 
-        public void showAnim(float durtion) {
+        public void showAnim(float duration) {
             if (piece != null) {
                 pointerBall.remove();
                 // Rebuilt for the current index, because the ball effect's frames depend on which
@@ -490,8 +487,8 @@ public class ChooseHeroScreen extends FatherScreen {
         public int nextindex;
         Hero[] heroList;
         Hero curGroup;
-        float centalX;
-        float centalY;
+        float centralX;
+        float centralY;
         Hero nextGroup;
         Hero frontGroup;
         boolean isComplete;
@@ -501,22 +498,22 @@ public class ChooseHeroScreen extends FatherScreen {
         private float randomTimer;
 
         public HeroGroup(int id) {
-            frontindex = getCircleofIndex(frontindex);
+            frontindex = getCircleOfIndex(frontindex);
             nextindex = curindex + 1;
-            nextindex = getCircleofIndex(nextindex);
+            nextindex = getCircleOfIndex(nextindex);
             heroList = new Hero[5];
             for (int i = 0; i < 5; i++) {
                 heroList[i] = new Hero(i);
             }
 
             curGroup = heroList[index];
-            palyHerovoice(index);
+            playHeroVoice(index);
             curGroup.setPosition(58, 0);
             curGroup.setOrigin(1);
-            centalX = curGroup.getX();
-            centalY = curGroup.getY();
+            centralX = curGroup.getX();
+            centralY = curGroup.getY();
 
-            locations[1] = new Vector2(centalX, centalY);
+            locations[1] = new Vector2(centralX, centralY);
 
             curGroup.setScale(0.8f);
 
@@ -546,7 +543,7 @@ public class ChooseHeroScreen extends FatherScreen {
         /**
          * 返回一个范围的索引, 0 ~ 4
          */
-        public int getCircleofIndex(int index) {
+        public int getCircleOfIndex(int index) {
             // Any negative value becomes 4 and anything above 4 becomes 0, so this matches a
             // circular wrap only one step out, e.g. -1→4 and 5→0.
             if (index < 0) index = 4;
@@ -554,24 +551,24 @@ public class ChooseHeroScreen extends FatherScreen {
             return index;
         }
 
-        public void palyHerovoice(int id) {
-            id = getCircleofIndex(id);
+        public void playHeroVoice(int id) {
+            id = getCircleOfIndex(id);
             // The previous hero's voice is cut off so voices never overlap when the wheel is
             // swiped quickly.
-            if (cSound != null) cSound.stop();
-            cSound = SoundUtil.playSound("ant" + id + "Bs");
+            if (heroVoice != null) heroVoice.stop();
+            heroVoice = SoundUtil.playSound("ant" + id + "Bs");
 
-            final Music music1 = SoundUtil.getMusic();
+            final Music music = SoundUtil.getMusic();
             // Background music is paused during the voice and resumed 6 s after the latest voice,
             // unless something has already restarted it.
-            if (music1 != null)
-                music1.pause();
+            if (music != null)
+                music.pause();
             if (musicTask != null) musicTask.cancel();
             musicTask = Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    if (music1 != null && !music1.isPlaying())
-                        music1.play();
+                    if (music != null && !music.isPlaying())
+                        music.play();
                 }
             }, 6);
         }
@@ -604,7 +601,7 @@ public class ChooseHeroScreen extends FatherScreen {
                         nextGroup = curGroup;
                         nextGroup.setOrigin(1);
 
-                        palyHerovoice(index);
+                        playHeroVoice(index);
                         addActor(nextGroup);
 
 
@@ -642,7 +639,7 @@ public class ChooseHeroScreen extends FatherScreen {
                         curGroup.setOrigin(1);
                         curGroup.changeAnims();
 
-                        palyHerovoice(index);
+                        playHeroVoice(index);
                         addActor(curGroup);
 
                         // A fresh hero for the new next slot is built off-screen. Index 5 wraps to
@@ -677,12 +674,12 @@ public class ChooseHeroScreen extends FatherScreen {
 
 
     public class Hero extends Group {
-        private SkeletonActor sa;
+        private SkeletonActor skeleton;
         private int id;
 
         public Hero(int index) {
             this.id = index;
-            // Same one-step wrap as getCircleofIndex, so Hero(index - 1) and Hero(index + 1) land
+            // Same one-step wrap as getCircleOfIndex, so Hero(index - 1) and Hero(index + 1) land
             // inside 0 to 4.
             if (id < 0) id = 4;
             if (id > 4) id = 0;
@@ -699,9 +696,9 @@ public class ChooseHeroScreen extends FatherScreen {
             addActor(light0);
 
 
-            sa = new SkeletonActor("spine/ant" + id + ".atlas", "say", false);
-            sa.setPosition(270, 88);
-            addActor(sa);
+            skeleton = new SkeletonActor("spine/ant" + id + ".atlas", "say", false);
+            skeleton.setPosition(270, 88);
+            addActor(skeleton);
 
             AnimEx herosEffect;
             // Effects for ids 1 and 2 are inserted behind the skeleton; the others are drawn over
@@ -717,14 +714,14 @@ public class ChooseHeroScreen extends FatherScreen {
                     AnimEx herosjttEffect = new AnimEx("aniRes/Efct-jtt/", 4, ".png", 0.1f, Animation.PlayMode.LOOP);
                     herosjttEffect.setSize(453, 300);
                     herosjttEffect.setPosition(270 - herosjttEffect.getWidth() / 2, 20);
-                    addActorBefore(sa, herosjttEffect);
+                    addActorBefore(skeleton, herosjttEffect);
                     herosjttEffect.setColor(1, 1, 1, 0.5f);
                     break;
                 case 2:
                     AnimEx herossllEffect = new AnimEx("aniRes/Efct-sll/", 21, ".png", 0.1f, Animation.PlayMode.LOOP);
                     herossllEffect.setSize(400, 420);
                     herossllEffect.setPosition(270 - herossllEffect.getWidth() / 2, 20);
-                    addActorBefore(sa, herossllEffect);
+                    addActorBefore(skeleton, herossllEffect);
                     break;
                 case 3:
                     AnimEx heromttEffect = new AnimEx("aniRes/Efct-mtt/", 14, ".png", 0.2f, Animation.PlayMode.LOOP);
@@ -755,7 +752,7 @@ public class ChooseHeroScreen extends FatherScreen {
 
         public void changeAnims() {
             // Replays "say" once rather than looping, for both the idle timer and the hero switch.
-            sa.setAnim("say", false);
+            skeleton.setAnim("say", false);
         }
 
     }

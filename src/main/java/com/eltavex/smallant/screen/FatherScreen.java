@@ -44,7 +44,7 @@ public abstract class FatherScreen extends ScreenAdapter {
     public float GRID_WIDTH = 63;
     public float GRID_HEIGHT = 63;
     boolean isJustInScreen = true;
-    boolean isChangeing = false;
+    boolean isChanging = false;
 
     @Override
     public void show() {
@@ -143,23 +143,23 @@ public abstract class FatherScreen extends ScreenAdapter {
     }
 
     //判断当前应该引导第几个东西
-    public Teach.TeachKind getGuidkind() {
-        Teach.TeachKind das[] = new Teach.TeachKind[]{Teach.TeachKind.teach1, Teach.TeachKind.teach2,
+    public Teach.TeachKind getGuideKind() {
+        Teach.TeachKind kinds[] = new Teach.TeachKind[]{Teach.TeachKind.teach1, Teach.TeachKind.teach2,
                 Teach.TeachKind.teach3, Teach.TeachKind.teach4, Teach.TeachKind.teach5,
                 Teach.TeachKind.teach6, Teach.TeachKind.teach7, Teach.TeachKind.teach8,
                 Teach.TeachKind.teach9, Teach.TeachKind.nullkind};
 
         // Flags are reloaded from preferences every call, and a missing key defaults to true.
-        // Index 0 is never used, so teachKinds[i] maps to das[i - 1]. If teach3 is the first true
+        // Index 0 is never used, so teachKinds[i] maps to kinds[i - 1]. If teach3 is the first true
         // flag, teach3 is returned.
         for (int i = 1; i < Data.teachKinds.length; i++) {
             Data.teachKinds[i] = SPUtil.getDataFormSp("teach" + i, true);
         }
         if (Const.ISGUIDE) {
             for (int i = 1; i < Data.teachKinds.length; i++) {
-                boolean isRead = Data.teachKinds[i];
-                if (isRead) {
-                    return das[i - 1];
+                boolean isUntaught = Data.teachKinds[i];
+                if (isUntaught) {
+                    return kinds[i - 1];
                 }
             }
         }
@@ -167,12 +167,12 @@ public abstract class FatherScreen extends ScreenAdapter {
     }
 
     /**
-     * Only the first request per screen counts. isChangeing is never cleared here, so later calls
+     * Only the first request per screen counts. isChanging is never cleared here, so later calls
      * are ignored.
      */
     public void changeScreen(FatherScreen nextScreen) {
-        if (!isChangeing) {
-            isChangeing = true;
+        if (!isChanging) {
+            isChanging = true;
             this.nextScreen = nextScreen;
             isChangeScreen = true;
         }

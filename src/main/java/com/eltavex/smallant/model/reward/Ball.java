@@ -17,12 +17,12 @@ public class Ball extends CrashableActor {
     /**
      * Magnitude that setAngle splits into speedX and speedY.
      */
-    private float SUMSPEED; //球速度
+    private float sumSpeed; //球速度
 
 
     public Ball(float speed) {
         super(Asset.getInst().getTexture("screen/ball.png"));
-        SUMSPEED = speed;
+        sumSpeed = speed;
     }
 
 
@@ -31,13 +31,12 @@ public class Ball extends CrashableActor {
      * and speedY 8, straight up.
      */
     public void setAngle(float angle) {
-        speedX = SUMSPEED * MathUtils.cosDeg(angle);
-        speedY = SUMSPEED * MathUtils.sinDeg(angle);
+        speedX = sumSpeed * MathUtils.cosDeg(angle);
+        speedY = sumSpeed * MathUtils.sinDeg(angle);
     }
 
     public float getAngle() {
-        // 57.295776 is 180/pi, so this converts radians to the degrees that setAngle takes.
-        return MathUtils.atan2(speedY, speedX) * 57.295776f;
+        return MathUtils.atan2(speedY, speedX) * MathUtils.radiansToDegrees;
     }
 
 
@@ -48,7 +47,7 @@ public class Ball extends CrashableActor {
      * @return 是否重合
      */
     public boolean overlaps(CrashableActor actor) {
-        boolean b = false;
+        boolean isOverlap = false;
         if (getRect().overlaps(actor.getRect())) {
             if (getCenY() > actor.getCenY()) { // 下对上
                 if (getCenX() < actor.getCenX()) {  // 右对左
@@ -56,14 +55,11 @@ public class Ball extends CrashableActor {
                     // than the vertical one, the ball hit the actor's top face.
                     if (getRight() - actor.getX() > actor.getTop() - getY()) {   // 上重合 下弧
                         if (actor instanceof Raqueta) {
-                            float br = actor.getCenX();
-                            float ar = getCenX();
-                            float rSize = actor.getWidth() / 2;
                             // On the paddle the bounce angle depends on the hit point: the centre
                             // gives 90, and each edge of the half width shifts it by 70. Example:
                             // ball 20 px right of the centre on a half width of 40 gives 90 - 35 =
                             // 55 degrees.
-                            setAngle(90 - (ar - br) * 70 / rSize);  // 角度随着 位置变化
+                            setAngle(90 - (getCenX() - actor.getCenX()) * 70 / (actor.getWidth() / 2));  // 角度随着 位置变化
                         } else {
                             // The sign is forced rather than flipped, so a ball that still
                             // overlaps next frame keeps moving away instead of turning back.
@@ -75,10 +71,7 @@ public class Ball extends CrashableActor {
                 } else {  //左对右
                     if (actor.getRight() - getX() > actor.getTop() - getY()) {//上重合 下弧
                         if (actor instanceof Raqueta) {
-                            float br = actor.getCenX();
-                            float ar = getCenX();
-                            float rSize = actor.getWidth() / 2;
-                            setAngle(90 - (ar - br) * 70 / rSize);
+                            setAngle(90 - (getCenX() - actor.getCenX()) * 70 / (actor.getWidth() / 2));
                         } else {
                             speedY = Math.abs(speedY);
                         }
@@ -104,23 +97,23 @@ public class Ball extends CrashableActor {
                 }
             }
 
-            b = true;
+            isOverlap = true;
         }
 
 
-        return b;
+        return isOverlap;
     }
 
     public void setSpeed(float speed) {
-        SUMSPEED = speed;
+        sumSpeed = speed;
         // Keeps the current direction; only the magnitude changes.
         float angle = getAngle();
-        this.speedX = SUMSPEED * MathUtils.cosDeg(angle);
-        this.speedY = SUMSPEED * MathUtils.sinDeg(angle);
+        this.speedX = sumSpeed * MathUtils.cosDeg(angle);
+        this.speedY = sumSpeed * MathUtils.sinDeg(angle);
 
         // Each component is pushed to a magnitude of at least 2, so the ball never moves exactly
         // horizontally or vertically. A zero component becomes -2, and the real speed can end up
-        // above SUMSPEED.
+        // above sumSpeed.
         if (speedX > 0) {  //防止没有偏移
             if (speedX < 2) {
                 speedX = 2;
@@ -146,7 +139,7 @@ public class Ball extends CrashableActor {
     }
 
     public float getSpeed() {
-        return SUMSPEED;
+        return sumSpeed;
     }
 
     @Override
