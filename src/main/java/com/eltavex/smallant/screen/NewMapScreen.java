@@ -2,6 +2,7 @@ package com.eltavex.smallant.screen;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Align;
+import com.eltavex.smallant.data.Const;
 import com.eltavex.smallant.data.Data;
 import com.eltavex.smallant.extension.ImageEx;
 import com.eltavex.smallant.extension.LabelEx;
@@ -145,7 +146,7 @@ public class NewMapScreen extends FatherScreen {
 	}
 
 	private void powerDeal() {
-		if (Data.power < 10) {
+		if (Data.power < Const.POWER_UPPER) {
 			// Adds 17 ms per frame, roughly one frame at 60 fps, so curTime is only an estimate
 			// between re-reads.
 			curTime += 17;
@@ -171,8 +172,8 @@ public class NewMapScreen extends FatherScreen {
 				for (int i = 0; i < unitCount; i++) {
 					Data.power++;
 				}
-				if (Data.power > 10) {
-					Data.power = 10;
+				if (Data.power > Const.POWER_UPPER) {
+					Data.power = Const.POWER_UPPER;
 				}
 				SPUtil.commit("power", Data.power);
 				Data.lastPowerTime = curTime;
@@ -198,7 +199,7 @@ public class NewMapScreen extends FatherScreen {
 		} else {
 			Data.isReduceLife = false;
 			if (resumeLife != null) {
-				if (Data.power >= 10) {
+				if (Data.power >= Const.POWER_UPPER) {
 					resumeLife.remove();
 					resumeLife = null;
 				}
