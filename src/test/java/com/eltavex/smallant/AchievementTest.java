@@ -12,8 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AchievementTest {
 	@Test
 	public void aReachedAchievementIsClaimedForItsGems() {
-		Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false; "
-				+ "pref teach4=false; pref teach5=false; pref teach6=false");
+		Phone phone = Phone.play(Phone.TUTORIALS_SEEN);
 		phone.pref("lastLoginTime", System.currentTimeMillis() + "L");
 		// 18 stars: "collect 10 stars" (achievement 10) is reached.
 		phone.step("stars 6");

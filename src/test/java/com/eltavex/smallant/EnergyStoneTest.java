@@ -14,8 +14,7 @@ import com.eltavex.smallant.data.Const;
 public class EnergyStoneTest {
 	@Test
 	public void aPassThatReaches20StarsGivesAStoneOnTheMap() {
-		Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false; "
-				+ "pref teach4=false; pref teach5=false; pref teach6=false");
+		Phone phone = Phone.play(Phone.TUTORIALS_SEEN);
 		phone.pref("lastLoginTime", System.currentTimeMillis() + "L");
 		// 18 stars; passing level 7 with 3 stars makes 21.
 		phone.step("stars 6");

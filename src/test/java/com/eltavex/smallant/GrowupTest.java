@@ -32,8 +32,7 @@ public class GrowupTest {
 		// Bob is on the board already.
 		Phone.server();
 		HttpUtil.getDataFromServer(HttpUtil.infoUrl, null, "Bob", "90000", "30");
-		Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false; "
-				+ "pref teach4=false; pref teach5=false; pref teach6=false; pref teach8=false; pref name=Ant");
+		Phone phone = Phone.play(Phone.TUTORIALS_SEEN + "pref teach8=false; pref name=Ant");
 		phone.pref("lastLoginTime", System.currentTimeMillis() + "L");
 		phone.step("stars 9");
 		phone.step("wait 8000");

@@ -19,8 +19,7 @@ public class MusicSettingTest {
 	@Test
 	public void musicOffIsSavedAndHoldsAfterARestart() {
 		// A start after a run that saved music off: the map's settings show it off and nothing plays.
-		Phone phone = Phone.play("pref isMusicOn=false; pref isStoryScreen=false; pref teach1=false; pref teach2=false;"
-				+ "pref teach3=false; pref teach4=false; pref teach5=false; pref teach6=false; wait 7000; tap 270,775;"
+		Phone phone = Phone.play(Phone.TUTORIALS_SEEN + "pref isMusicOn=false; wait 7000; tap 270,775;"
 				+ "wait 1500; tap 270,740; wait 1500; tap 65,895; wait 500");
 		assertEquals(Arrays.asList("Dialog_Set"), phone.dialogs());
 		assertNull(SoundUtil.getMusic());

@@ -24,8 +24,7 @@ public class NicknameTest {
 		// Another player already holds "Ant1".
 		Phone.server();
 		HttpUtil.nameCheck(null, "Ant1");
-		Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false; "
-				+ "pref teach4=false; pref teach5=false; pref teach6=false; pref teach8=false");
+		Phone phone = Phone.play(Phone.TUTORIALS_SEEN + "pref teach8=false");
 		phone.pref("lastLoginTime", System.currentTimeMillis() + "L");
 		phone.step("stars 9");
 		phone.step("wait 8000");

@@ -21,8 +21,7 @@ public class OnlineCountdownTest {
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		try {
 			// The first tier, 5 minutes, with nothing played yet today.
-			Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false; "
-					+ "pref teach4=false; pref teach5=false; pref teach6=false; pref onlineTimeIndex=0; pref onlineTime=0L; pref power=10");
+			Phone phone = Phone.play(Phone.TUTORIALS_SEEN + "pref onlineTimeIndex=0; pref onlineTime=0L; pref power=10");
 			phone.pref("lastLoginTime", System.currentTimeMillis() + "L");
 			phone.step("stars 6");
 			phone.step("wait 8000");

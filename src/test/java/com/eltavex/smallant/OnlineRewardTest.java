@@ -14,8 +14,7 @@ public class OnlineRewardTest {
 	@Test
 	public void theLastTierIsClaimedAndTheMapOpensAgainWithAllClaimed() {
 		// Four tiers claimed today and an hour played: the 60-minute tier is due.
-		Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false; "
-				+ "pref teach4=false; pref teach5=false; pref teach6=false; pref onlineTimeIndex=4; pref onlineTime=3600000L");
+		Phone phone = Phone.play(Phone.TUTORIALS_SEEN + "pref onlineTimeIndex=4; pref onlineTime=3600000L");
 		phone.pref("lastLoginTime", System.currentTimeMillis() + "L");
 		phone.step("stars 6");
 		phone.step("wait 8000");

@@ -58,6 +58,9 @@ import javax.microedition.khronos.opengles.GL10;
  */
 public class Phone {
 	public static final int WIDTH = 540, HEIGHT = 960;
+	/** Script steps for a player who has seen the story and the first six tutorials. */
+	public static final String TUTORIALS_SEEN = "pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false; "
+			+ "pref teach4=false; pref teach5=false; pref teach6=false; ";
 	private static final long FRAME_NANOS = 1000000000L / 60;
 	/** The game's server, stood in on this machine. */
 	public static GameServer server;

@@ -14,8 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SignInTest {
 	@Test
 	public void theFirstMapVisitOfTheNextDayGrantsThatDaysReward() {
-		Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false; "
-				+ "pref teach4=false; pref teach5=false; pref teach6=false; pref dayNumSum=4");
+		Phone phone = Phone.play(Phone.TUTORIALS_SEEN + "pref dayNumSum=4");
 		Calendar yesterday = Calendar.getInstance();
 		yesterday.add(Calendar.DATE, -1);
 		phone.pref("lastLoginTime", yesterday.getTimeInMillis() + "L");

@@ -10,8 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StoryReplayTest {
 	@Test
 	public void theStoryReplaysFromSettings() {
-		Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false;"
-				+ "pref teach4=false; pref teach5=false; pref teach6=false; wait 7000; tap 270,775; wait 1500;"
+		Phone phone = Phone.play(Phone.TUTORIALS_SEEN + "wait 7000; tap 270,775; wait 1500;"
 				+ "tap 270,740; wait 1500; tap 65,895; wait 500; tap 270,530; wait 500");
 		assertEquals("StoryScreen", phone.screen());
 		phone.step("tap 270,480");

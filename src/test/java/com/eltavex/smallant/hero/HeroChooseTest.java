@@ -17,8 +17,7 @@ public class HeroChooseTest {
 	@Test
 	public void anotherOwnedHeroIsChosenAndSaved() {
 		// Level 5 passed, tutorials seen, signed in today, hero 2 owned: the map's role button opens the heroes.
-		Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false;"
-				+ "pref teach4=false; pref teach5=false; pref teach6=false; pref isJustInMap=false; pref lastLoginTime=" + System.currentTimeMillis()
+		Phone phone = Phone.play(Phone.TUTORIALS_SEEN + "pref isJustInMap=false; pref lastLoginTime=" + System.currentTimeMillis()
 				+ "L; pref isHasHero2=true; stars 5; wait 7000; tap 270,775; wait 2000; tap 50,140; wait 4000");
 		assertEquals("ChooseHeroScreen", phone.screen());
 		// A swipe left turns the wheel to hero 1, still locked: "Use" refuses it.

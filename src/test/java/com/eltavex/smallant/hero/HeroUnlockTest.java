@@ -17,8 +17,7 @@ public class HeroUnlockTest {
 	@Test
 	public void aHeroIsUnlockedByItsBallsOnePerVisit() {
 		// Level 42 reached with enough balls for heroes 1 (level > 20, 200) and 2 (level > 40, 300).
-		Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false;"
-				+ "pref teach4=false; pref teach5=false; pref teach6=false; pref teach7=false; pref teach8=false;"
+		Phone phone = Phone.play(Phone.TUTORIALS_SEEN + "pref teach7=false; pref teach8=false;"
 				+ "pref teach9=false; pref lastLoginTime=" + System.currentTimeMillis() + "L; pref collectBall1=200;"
 				+ "pref collectBall2=300; stars 41; wait 7000; tap 270,775; wait 2000; tap 50,140; wait 4000");
 		assertEquals("ChooseHeroScreen", phone.screen());

@@ -13,8 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HeroUpgradeRefusedTest {
 	@Test
 	public void anUpgradeWithNoStoneOrAtTheTopIsRefused() {
-		Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false;"
-				+ "pref teach4=false; pref teach5=false; pref teach6=false; pref isJustInMap=false; pref lastLoginTime=" + System.currentTimeMillis()
+		Phone phone = Phone.play(Phone.TUTORIALS_SEEN + "pref isJustInMap=false; pref lastLoginTime=" + System.currentTimeMillis()
 				+ "L; pref isHasHero1=true; pref heroLev1=8; stars 5; wait 7000; tap 270,775; wait 2000; tap 50,140;"
 				+ "wait 4000; tap 494,453; wait 1000; tap 488,590; wait 1000; tap 192,800; wait 2000");
 		assertEquals("能量石不够", phone.toast());

@@ -13,8 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 public class HeroUpgradeTest {
 	@Test
 	public void anUpgradeSpendsAStone() {
-		Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false;"
-				+ "pref teach4=false; pref teach5=false; pref teach6=false; pref isJustInMap=false; pref lastLoginTime=" + System.currentTimeMillis()
+		Phone phone = Phone.play(Phone.TUTORIALS_SEEN + "pref isJustInMap=false; pref lastLoginTime=" + System.currentTimeMillis()
 				+ "L; pref energyStone=2; stars 5; wait 7000; tap 270,775; wait 2000; tap 50,140; wait 4000;"
 				+ "tap 494,453; wait 1000; tap 488,590; wait 1000; tap 192,800; wait 500");
 		assertEquals(1, phone.preferences().getInt("energyStone", 0));

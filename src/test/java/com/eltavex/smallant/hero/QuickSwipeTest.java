@@ -21,8 +21,7 @@ public class QuickSwipeTest {
 	@Test
 	public void twoQuickSwipesLeaveThePanelOfTheLastHero() {
 		// Level 5 passed, tutorials seen, signed in today, hero 2 owned: the map's role button opens the heroes.
-		Phone phone = Phone.play("pref isStoryScreen=false; pref teach1=false; pref teach2=false; pref teach3=false;"
-				+ "pref teach4=false; pref teach5=false; pref teach6=false; pref isJustInMap=false; pref lastLoginTime=" + System.currentTimeMillis()
+		Phone phone = Phone.play(Phone.TUTORIALS_SEEN + "pref isJustInMap=false; pref lastLoginTime=" + System.currentTimeMillis()
 				+ "L; pref isHasHero2=true; stars 5; wait 7000; tap 270,775; wait 2000; tap 50,140; wait 4000");
 		// From hero 0 to hero 2; the second swipe comes while the panel of hero 1 is still sliding out.
 		phone.step("drag 400,900,200,900");

@@ -18,8 +18,7 @@ public class BossLevelTest {
 	public void theBossLevelIsWonWhenTheBossHasNoLifeLeft() {
 		Phone phone = new Phone(false);
 		phone.pref("lastLoginTime", System.currentTimeMillis() + "L");
-		Player.steps(phone, "pref isStoryScreen=false; pref isJustInMap=false; pref teach1=false; pref teach2=false;"
-				+ " pref teach3=false; pref teach4=false; pref teach5=false; pref teach6=false; pref teach7=false;"
+		Player.steps(phone, Phone.TUTORIALS_SEEN + "pref isJustInMap=false; pref teach7=false;"
 				+ " pref teach8=false; pref props3=1; stars 9; wait 7000; tap 270,775; wait 2500; tap 153,427; wait 1000; tap 270,680");
 		GameScreen game = Player.arrive(phone);
 		// The greedy player often needs a few steps more than the level gives: it uses the +5 steps prop first.

@@ -17,8 +17,7 @@ public class BossStrikeTest {
 	public void onAJellyGoalTheBossStrikeMakesJelliesOnlyInColoursInPlay() {
 		Phone phone = new Phone(false);
 		phone.pref("lastLoginTime", System.currentTimeMillis() + "L");
-		Player.steps(phone, "pref isStoryScreen=false; pref isJustInMap=false; pref teach1=false; pref teach2=false;"
-				+ " pref teach3=false; pref teach4=false; pref teach5=false; pref teach6=false; pref teach7=false;"
+		Player.steps(phone, Phone.TUTORIALS_SEEN + "pref isJustInMap=false; pref teach7=false;"
 				+ " pref teach8=false; pref teach9=false; stars 24; wait 7000; tap 270,775; wait 2500; tap 163,665;"
 				+ " wait 1000; tap 270,680");
 		GameScreen game = Player.arrive(phone);

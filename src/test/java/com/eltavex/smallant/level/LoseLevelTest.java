@@ -21,8 +21,7 @@ public class LoseLevelTest {
 		// Levels 1-5 passed and their tutorials seen; the energy-stone tutorial (teach7) is still to come.
 		Phone phone = new Phone(false);
 		phone.pref("lastLoginTime", System.currentTimeMillis() + "L");
-		Player.steps(phone, "pref isStoryScreen=false; pref isJustInMap=false; pref teach1=false; pref teach2=false;"
-				+ " pref teach3=false; pref teach4=false; pref teach5=false; pref teach6=false; stars 5; wait 7000;"
+		Player.steps(phone, Phone.TUTORIALS_SEEN + "pref isJustInMap=false; stars 5; wait 7000;"
 				+ " tap 270,775; wait 2500; tap 323,867; wait 1000; tap 270,680");
 		Player.play(phone, false);
 		FatherScreen lost = phone.current();
